@@ -1,0 +1,115 @@
+package com.bravovex.win8controllerfree.AppCommands;
+
+import android.graphics.Color;
+
+import com.bravovex.win8controllerfree.AppCommand;
+import com.bravovex.win8controllerfree.R;
+
+/**
+ * This is the largest command set. It is the VLC layout with repeat, shuffle and an extra spacer
+ * placed before the fullscreen pair.
+ */
+public class WindowsMediaPlayer implements IAppCommandEntry{
+
+	public int GetAppIconResId() {
+		return R.drawable.wmp;
+	}
+
+	public String GetAppTitle() {
+		return "Windows Media Player";
+	}
+
+	public int GetAppIconBackgroundColor() {
+		// Fully opaque, so this gives 0xFF00A9EC. A malformed string would throw
+		// IllegalArgumentException.
+		return Color.parseColor("#00A9EC");
+	}
+
+	public AppCommand[] GetAppCommands() {
+
+		// No other entry in this package uses this type id. It separates these commands from
+		// identical commandMessage values in the other media lists.
+		final int APPTYPEID = 2;
+
+		// The length must equal the filled slots (12 commands and 4 spacers, at indexes 1, 5, 10
+		// and 13). An unassigned slot would stay null.
+		AppCommand[] commands = new AppCommand[16];
+
+		commands[0] = new AppCommand();
+		commands[0].appType = APPTYPEID;
+		commands[0].ImageResId = R.drawable.gotoapp;
+		commands[0].commandMessage = 31;
+
+		commands[1] = new AppCommand();
+		// Spacer slot: only emptyArea is set, so appType, ImageResId and commandMessage keep their
+		// defaults.
+		commands[1].emptyArea = true;
+
+		commands[2] = new AppCommand();
+		commands[2].appType = APPTYPEID;
+		commands[2].ImageResId = R.drawable.play;
+		commands[2].commandMessage = 5;
+
+		commands[3] = new AppCommand();
+		commands[3].appType = APPTYPEID;
+		commands[3].ImageResId = R.drawable.pause;
+		commands[3].commandMessage = 6;
+
+		commands[4] = new AppCommand();
+		commands[4].appType = APPTYPEID;
+		commands[4].ImageResId = R.drawable.stop;
+		commands[4].commandMessage = 7;
+
+		commands[5] = new AppCommand();
+		commands[5].emptyArea = true;
+
+		commands[6] = new AppCommand();
+		commands[6].appType = APPTYPEID;
+		commands[6].ImageResId = R.drawable.fastrewind;
+		commands[6].commandMessage = 11;
+
+		commands[7] = new AppCommand();
+		commands[7].appType = APPTYPEID;
+		commands[7].ImageResId = R.drawable.fastforward;
+		commands[7].commandMessage = 10;
+
+		commands[8] = new AppCommand();
+		commands[8].appType = APPTYPEID;
+		commands[8].ImageResId = R.drawable.previoustrack;
+		commands[8].commandMessage = 9;
+
+		commands[9] = new AppCommand();
+		commands[9].appType = APPTYPEID;
+		commands[9].ImageResId = R.drawable.nexttrack;
+		commands[9].commandMessage = 8;
+
+		commands[10] = new AppCommand();
+		commands[10].emptyArea = true;
+
+		commands[11] = new AppCommand();
+		commands[11].appType = APPTYPEID;
+		commands[11].ImageResId = R.drawable.repeat;
+		commands[11].commandMessage = 12;
+
+		commands[12] = new AppCommand();
+		commands[12].appType = APPTYPEID;
+		commands[12].ImageResId = R.drawable.shuffle;
+		commands[12].commandMessage = 13;
+
+		commands[13] = new AppCommand();
+		commands[13].emptyArea = true;
+
+		commands[14] = new AppCommand();
+		commands[14].appType = APPTYPEID;
+		commands[14].ImageResId = R.drawable.fullscreen;
+		commands[14].commandMessage = 25;
+
+		commands[15] = new AppCommand();
+		commands[15].appType = APPTYPEID;
+		commands[15].ImageResId = R.drawable.exitfullscreen;
+		commands[15].commandMessage = 26;
+
+		return commands;
+	}
+
+}

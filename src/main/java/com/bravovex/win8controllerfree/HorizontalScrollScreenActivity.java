@@ -1,0 +1,53 @@
+package com.bravovex.win8controllerfree;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+
+public class HorizontalScrollScreenActivity extends Activity 
+{
+    @Override
+    protected void onCreate(Bundle savedInstanceState) 
+    {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE); //hide title
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//and status bar
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // and keep screen on
+        setContentView(R.layout.horizontalscroll);
+        Button buttonStartTour=(Button)findViewById(R.id.button_HorizontalScrollScreen_Continue);
+        buttonStartTour.setOnClickListener(new OnClickListener() 
+        {public void onClick(View v){NextPage();}});
+        Button buttonSkip=(Button)findViewById(R.id.button_HorizontalScroll_SkipTutorial);
+        buttonSkip.setOnClickListener(new OnClickListener() 
+        {public void onClick(View v){SkipTutorial();}});
+        // The starting intent must carry extras, since getExtras() is read without a null check.
+        comingFrom=getIntent().getExtras().getInt("com.exampledev.windows8controller.comingfrom");
+    }
+    
+    private int comingFrom;
+    
+	  private void SkipTutorial()
+	  {
+		  Intent in;
+		  // comingFrom 1 returns to the home screen; any other value goes on to
+		  // TimeToStartScreenActivity.
+		  if(comingFrom==1)
+		  {in=new Intent(this, HomeScreenActivity.class);}
+		  else
+		  {in=new Intent(this, TimeToStartScreenActivity.class);}
+		  startActivity(in);
+	  }  
+
+	private void NextPage() 
+	{
+		Intent in=new Intent(this,StretchScreenActivity.class);
+		// Pass comingFrom along so the next tutorial page skips to the same place.
+		in.putExtra("com.exampledev.windows8controller.comingfrom", comingFrom);
+		startActivity(in);
+	}
+}
