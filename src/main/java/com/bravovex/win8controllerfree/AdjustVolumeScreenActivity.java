@@ -41,12 +41,12 @@ public class AdjustVolumeScreenActivity extends Activity {
 		
 		// getExtras() is null when the intent has no extras, so every caller must put this extra;
 		// a missing key gives 0.
-		comingFrom = getIntent().getExtras().getInt("com.bravovex.windows8controller.comingfrom");
+		comingFrom = getIntent().getExtras().getInt(Globals.EXTRAS_COMINGFROM);
 	}
 	
 	private void NextPage() {
 		Intent in = new Intent(this, ShowCharmsScreenActivity.class);
-		in.putExtra("com.bravovex.windows8controller.comingfrom", comingFrom);
+		in.putExtra(Globals.EXTRAS_COMINGFROM, comingFrom);
 		this.startActivity(in);
 	}
 

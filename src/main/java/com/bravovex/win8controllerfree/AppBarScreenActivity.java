@@ -41,7 +41,7 @@ public class AppBarScreenActivity extends Activity {
 		});
 		
 		// getExtras() is null if the intent has no extras, so the caller must always supply this.
-		comingFrom = getIntent().getExtras().getInt("com.bravovex.windows8controller.comingfrom");
+		comingFrom = getIntent().getExtras().getInt(Globals.EXTRAS_COMINGFROM);
 	}
 
 	private void SkipTutorial() {
@@ -71,7 +71,7 @@ public class AppBarScreenActivity extends Activity {
 	}
 	private void NextPage() {
 		Intent in = new Intent(this, CloseAppScreenActivity.class);
-		in.putExtra("com.bravovex.windows8controller.comingfrom", comingFrom);
+		in.putExtra(Globals.EXTRAS_COMINGFROM, comingFrom);
 		this.startActivity(in);
 	}
 }

@@ -42,7 +42,7 @@ public class AppSwitchScreenActivity extends Activity {
 		
 		// An intent without extras makes getExtras() return null, so this screen expects to be
 		// started with the comingfrom extra.
-		comingFrom = getIntent().getExtras().getInt("com.bravovex.windows8controller.comingfrom");
+		comingFrom = getIntent().getExtras().getInt(Globals.EXTRAS_COMINGFROM);
 	}
 	
 	private void SkipTutorial() {
@@ -75,7 +75,7 @@ public class AppSwitchScreenActivity extends Activity {
 	private void NextPage() {
 		Intent in = new Intent(this, AppBarScreenActivity.class);
 		// comingFrom is passed on so the next tutorial page chooses the same exit.
-		in.putExtra("com.bravovex.windows8controller.comingfrom", comingFrom);
+		in.putExtra(Globals.EXTRAS_COMINGFROM, comingFrom);
 		startActivity(in);
 	}
 

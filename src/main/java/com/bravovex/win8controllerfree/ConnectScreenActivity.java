@@ -129,7 +129,7 @@ public class ConnectScreenActivity extends Activity {
 		dataReceiverThread = null;
 		
 		Intent in = new Intent(this, NotConnectedScreenActivity.class);
-		in.putExtra("com.bravovex.windows8controller.comingfrom", 1);
+		in.putExtra(Globals.EXTRAS_COMINGFROM, 1);
 		startActivity(in);
 	}
 	

@@ -77,7 +77,8 @@ public class HomeScreenActivity extends Activity
 
     private void Start()
     { 
-    	startActivity(new Intent(this, ConnectScreenActivity.class));
+    	if(Settings.QuickConnectEnabled){TryAutoConnect();}
+    	else{startActivity(new Intent(this, ConnectScreenActivity.class));}
     }
     
     private void ShowSettingsScreen()
@@ -182,7 +183,7 @@ public class HomeScreenActivity extends Activity
 	    dataReceiverThread.shouldStop=true;
 	    dataReceiverThread=null;
 		Intent in=new Intent(this,NotConnectedScreenActivity.class);
-		in.putExtra("com.exampledev.windows8controller.comingfrom",2);
+		in.putExtra(Globals.EXTRAS_COMINGFROM,2);
 		startActivity(in);   
    }
    private void AutoConnectSuccess(String serverIP)

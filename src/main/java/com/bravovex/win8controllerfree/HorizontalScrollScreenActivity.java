@@ -26,7 +26,7 @@ public class HorizontalScrollScreenActivity extends Activity
         buttonSkip.setOnClickListener(new OnClickListener() 
         {public void onClick(View v){SkipTutorial();}});
         // The starting intent must carry extras, since getExtras() is read without a null check.
-        comingFrom=getIntent().getExtras().getInt("com.exampledev.windows8controller.comingfrom");
+        comingFrom=getIntent().getExtras().getInt(Globals.EXTRAS_COMINGFROM);
     }
     
     private int comingFrom;
@@ -45,9 +45,9 @@ public class HorizontalScrollScreenActivity extends Activity
 
 	private void NextPage() 
 	{
-		Intent in=new Intent(this,StretchScreenActivity.class);
+		Intent in=new Intent(this,VerticalScrollScreenActivity.class);
 		// Pass comingFrom along so the next tutorial page skips to the same place.
-		in.putExtra("com.exampledev.windows8controller.comingfrom", comingFrom);
+		in.putExtra(Globals.EXTRAS_COMINGFROM, comingFrom);
 		startActivity(in);
 	}
 }

@@ -38,7 +38,7 @@ public class LeftClickScreenActivity extends Activity
     private void GetComingFromValue()
     {
     	Bundle bn= getIntent().getExtras();
-    	if(bn!=null){comingFrom=bn.getInt("com.exampledev.windows8controller.comingfrom");}
+    	if(bn!=null){comingFrom=bn.getInt(Globals.EXTRAS_COMINGFROM);}
     	else{comingFrom=0;}
     }
 
@@ -58,7 +58,7 @@ public class LeftClickScreenActivity extends Activity
 	{
 		Intent in=new Intent(this,RightClickScreenActivity.class);
 		// Forwarding comingFrom keeps the skip target the same on later tutorial pages.
-		in.putExtra("com.exampledev.windows8controller.comingfrom", comingFrom);
+		in.putExtra(Globals.EXTRAS_COMINGFROM, comingFrom);
 		startActivity(in);
 	}
 }

@@ -121,7 +121,7 @@ public class ManualConnectScreenActivity extends Activity
 	    dataReceiverThread=null;
 		Intent in=new Intent(this,NotConnectedScreenActivity.class);
 		// comingFrom 2 makes Retry on the not-connected screen reopen ConnectScreenActivity.
-		in.putExtra("com.exampledev.windows8controller.comingfrom",2);
+		in.putExtra(Globals.EXTRAS_COMINGFROM,2);
 		startActivity(in);
    }
    private void ConnectSuccess()

@@ -29,7 +29,7 @@ public class MiddleClickScreenActivity extends Activity
         buttonSkip.setOnClickListener(new OnClickListener() 
         {public void onClick(View v){SkipTutorial();}});
         // The starting intent must carry extras; getExtras() is used without a null check.
-        comingFrom=getIntent().getExtras().getInt("com.exampledev.windows8controller.comingfrom");
+        comingFrom=getIntent().getExtras().getInt(Globals.EXTRAS_COMINGFROM);
     }
     
     int comingFrom;
@@ -50,7 +50,7 @@ public class MiddleClickScreenActivity extends Activity
 	{
 		Intent in=new Intent(this,DoubleClickScreenActivity.class);
 		// Forward comingFrom so the double-click page skips to the same screen.
-		in.putExtra("com.exampledev.windows8controller.comingfrom", comingFrom);
+		in.putExtra(Globals.EXTRAS_COMINGFROM, comingFrom);
 		startActivity(in);
 	}
 

@@ -20,11 +20,16 @@ public class NotConnectedScreenActivity extends Activity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//and status bar
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // and keep screen on
         setContentView(R.layout.notconnectedscreen);
-        // Requires extras on the starting intent. comingFrom 1 shows a manual-connection hint and
-        // hides Continue Anyway; other values show the web hint and the button.
-        final int comingFrom=getIntent().getExtras().getInt("com.exampledev.windows8controller.comingfrom");
+        // Requires extras on the starting intent. comingFrom 1 shows a manual-connection hint, which opens
+        // that screen when tapped, and hides Continue Anyway; other values show the web hint and the button.
+        final int comingFrom=getIntent().getExtras().getInt(Globals.EXTRAS_COMINGFROM);
         TextView tv=(TextView)findViewById(R.id.textView_NotConnected_MoreInfo);
-        if(comingFrom==1){tv.setText("Or\nTry Manual Connection");}
+        if(comingFrom==1)
+        {
+        	tv.setText("Or\nTry Manual Connection");
+        	tv.setOnClickListener(new OnClickListener()
+        	{public void onClick(View v){GoToManualConnectionScreen();}});
+        }
         else{tv.setText("For more help please visit\nwww.windows8controller.example");}
         Button buttonRetry=(Button)findViewById(R.id.button_NotConnected_Retry);
         // comingFrom 2 reopens the connect screen; otherwise finishing returns to the screen that

@@ -41,7 +41,7 @@ public class PinchScreenActivity extends Activity {
 	    
 	    Bundle extras = getIntent().getExtras();
 	    // A missing key reads as 0, so Skip then goes to the start screen instead of home.
-	    comingFrom = extras.getInt("com.bravovex.windows8controller.comingfrom");
+	    comingFrom = extras.getInt(Globals.EXTRAS_COMINGFROM);
 	}
 	
 	private void SkipTutorial() {
@@ -57,7 +57,7 @@ public class PinchScreenActivity extends Activity {
 	
 	private void NextPage() {
 	    Intent in =  new Intent(this, FourFingersPinchScreenActivity.class);
-	    in.putExtra("com.bravovex.windows8controller.comingfrom", comingFrom);
+	    in.putExtra(Globals.EXTRAS_COMINGFROM, comingFrom);
 	    startActivity(in);
 	}
   

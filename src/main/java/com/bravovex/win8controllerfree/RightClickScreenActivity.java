@@ -41,7 +41,7 @@ public class RightClickScreenActivity extends Activity {
 	    
 	    Bundle extras = getIntent().getExtras();
 	    // An absent key yields 0, so Skip then leads to TimeToStartScreenActivity.
-	    comingFrom = extras.getInt("com.bravovex.windows8controller.comingfrom");
+	    comingFrom = extras.getInt(Globals.EXTRAS_COMINGFROM);
 	}
 	
 	private void SkipTutorial() {
@@ -57,7 +57,7 @@ public class RightClickScreenActivity extends Activity {
 	
 	private void NextPage() {
 	    Intent in =  new Intent(this, MiddleClickScreenActivity.class);
-	    in.putExtra("com.bravovex.windows8controller.comingfrom", comingFrom);
+	    in.putExtra(Globals.EXTRAS_COMINGFROM, comingFrom);
 	    startActivity(in);
 	}
   

@@ -40,7 +40,7 @@ public class ShowCharmsScreenActivity extends Activity {
 	    
 	    Bundle extras = getIntent().getExtras();
 	    // A missing key reads as 0, so Skip then leads to TimeToStartScreenActivity.
-	    comingFrom = extras.getInt("com.bravovex.windows8controller.comingfrom");
+	    comingFrom = extras.getInt(Globals.EXTRAS_COMINGFROM);
 	}
 	
 	private void SkipTutorial() {
@@ -74,7 +74,7 @@ public class ShowCharmsScreenActivity extends Activity {
 	
 	private void NextPage() {
 	    Intent in =  new Intent(this, AppSwitchScreenActivity.class);
-	    in.putExtra("com.bravovex.windows8controller.comingfrom", comingFrom);
+	    in.putExtra(Globals.EXTRAS_COMINGFROM, comingFrom);
 	    startActivity(in);
 	}	
 }

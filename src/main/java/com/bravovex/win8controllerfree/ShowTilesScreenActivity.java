@@ -40,7 +40,7 @@ public class ShowTilesScreenActivity extends Activity {
 
 	    Bundle extras = getIntent().getExtras();
 	    // An absent key reads as 0, which sends both buttons away from home.
-	    comingFrom = extras.getInt("com.bravovex.windows8controller.comingfrom");
+	    comingFrom = extras.getInt(Globals.EXTRAS_COMINGFROM);
 	}
 	
 	private void SkipTutorial() {

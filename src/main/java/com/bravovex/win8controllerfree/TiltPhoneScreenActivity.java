@@ -41,7 +41,7 @@ public class TiltPhoneScreenActivity extends Activity {
 	    
 	    Bundle extras = getIntent().getExtras();
 	    // An absent key yields 0, so Skip then leads to TimeToStartScreenActivity.
-	    comingFrom = extras.getInt("com.bravovex.windows8controller.comingfrom");
+	    comingFrom = extras.getInt(Globals.EXTRAS_COMINGFROM);
 	}
 	
 	private void SkipTutorial() {
@@ -74,7 +74,7 @@ public class TiltPhoneScreenActivity extends Activity {
 	
 	private void NextPage() {
 	    Intent in =  new Intent(this, AdjustVolumeScreenActivity.class);
-	    in.putExtra("com.bravovex.windows8controller.comingfrom", comingFrom);
+	    in.putExtra(Globals.EXTRAS_COMINGFROM, comingFrom);
 	    startActivity(in);
 	}	
 }

@@ -1,0 +1,32 @@
+package com.bravovex.win8controllerfree;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+
+/**
+ * First-use screen; Start Tour opens the first tutorial page without a comingFrom value.
+ */
+public class WelcomeScreenActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		setContentView(R.layout.welcomescreen);
+
+		Button buttonStartTour = (Button) findViewById(R.id.button_StartTour);
+		buttonStartTour.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(WelcomeScreenActivity.this, LeftClickScreenActivity.class));
+			}
+		});
+	}
+}

@@ -1,0 +1,137 @@
+package com.bravovex.win8controllerfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.preference.CheckBoxPreference;
+import android.preference.PreferenceActivity;
+import android.widget.ListView;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class ScreensTest extends AppTestBase {
+
+	@Test
+	public void LaunchOpensWelcomeOnFirstUseAndHomeAfter() {
+		Windows8ControllerActivity launcher = Start(Windows8ControllerActivity.class);
+		assertTrue(launcher.isFinishing());
+		Follow(launcher, WelcomeScreenActivity.class);
+		assertEquals(4, Globals.BuiltinTiles.size());
+
+		Settings.SetFirstTimeuse(launcher, false);
+		Follow(Start(Windows8ControllerActivity.class), HomeScreenActivity.class);
+	}
+
+	@Test
+	public void WelcomeStartsTheTour() {
+		Activity welcome = Start(WelcomeScreenActivity.class);
+		Click(welcome, R.id.button_StartTour);
+		Follow(welcome, LeftClickScreenActivity.class);
+	}
+
+	@Test
+	public void TimeToStartAndByeByeEndFirstUse() {
+		Activity timeToStart = Start(TimeToStartScreenActivity.class);
+		Click(timeToStart, R.id.button_TimeToStartScreen_Continue);
+		assertFalse(Settings.FirstTimeUse);
+		Follow(timeToStart, ReadyToConnectScreenActivity.class);
+
+		Settings.SetFirstTimeuse(timeToStart, true);
+		Activity byeBye = Start(ByeByeScreenActivity.class);
+		Click(byeBye, R.id.button_byebye_Start);
+		Settings.Init(byeBye);
+		assertFalse(Settings.FirstTimeUse);
+		Follow(byeBye, ReadyToConnectScreenActivity.class);
+	}
+
+	@Test
+	public void ReadyToConnectOpensWifiSettingsOrConnectScreen() {
+		Activity ready = Start(ReadyToConnectScreenActivity.class);
+		Click(ready, R.id.button_ReadyToConnect_ConnectoToAWiFi);
+		assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(ready).getNextStartedActivity().getAction());
+		Click(ready, R.id.button_ReadyToConnect_Continue);
+		Follow(ready, ConnectScreenActivity.class);
+	}
+
+	@Test
+	public void HomeButtonsOpenTheirScreensAndLinks() {
+		Activity home = Start(HomeScreenActivity.class);
+		Click(home, R.id.button_HomeScreen_Start);
+		Follow(home, ConnectScreenActivity.class);
+		Click(home, R.id.button_HomeScreen_Settings);
+		Follow(home, PreferencesActivity.class);
+		Click(home, R.id.button_HomeScreen_Help);
+		Follow(home, HelpScreenActivity.class);
+		int[] links = { R.id.button_HomeScreen_BuyPro, R.id.button_HomeScreen_RateUs, R.id.textView_HomeScreen_TryCoolPhoto };
+		for (int id : links) {
+			Click(home, id);
+			Intent link = shadowOf(home).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, link.getAction());
+			assertTrue(link.getDataString().startsWith("market://details?id="));
+		}
+		Click(home, R.id.button_HomeScreen_Share);
+		Intent chooser = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+	}
+
+	@SuppressWarnings("deprecation")
+	@Test
+	public void SettingsCheckBoxesAreReadBack() {
+		PreferenceActivity prefs = Start(PreferencesActivity.class);
+		CheckBoxPreference tilt = (CheckBoxPreference) prefs.findPreference("tiltingenabled");
+		assertTrue(tilt.isChecked());
+		ListView list = prefs.getListView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) == tilt)
+				list.performItemClick(list, i, i);
+		assertFalse(tilt.isChecked());
+		Settings.Init(prefs);
+		assertFalse(Settings.TiltingEnabled);
+	}
+
+	@Test
+	public void HelpOpensTourAboutAndWebPage() {
+		Activity help = Start(HelpScreenActivity.class);
+		Click(help, R.id.button_Help_About);
+		Follow(help, AboutScreenActivity.class);
+		Click(help, R.id.button_Help_MoreHelp);
+		assertEquals(Globals.ONLINEHELP_WEBPAGE, shadowOf(help).getNextStartedActivity().getDataString());
+		Click(help, R.id.button_Help_HowToUse);
+		assertEquals(1, Follow(help, LeftClickScreenActivity.class).getIntent().getIntExtra(Globals.EXTRAS_COMINGFROM, 0));
+	}
+
+	@Test
+	public void ConnectedContinuesToControlPad() {
+		Activity connected = Start(ConnectedScreenActivity.class);
+		Click(connected, R.id.button_Connected_Continue);
+		Follow(connected, ControlPad.class);
+	}
+
+	@Test
+	public void ShippedResourcesKeepTheirRJavaIds() throws Exception {
+		Resources res = RuntimeEnvironment.getApplication().getResources();
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		int shipped = 0;
+		for (Class<?> type : R.class.getClasses()) {
+			for (Field f : type.getFields()) {
+				if (f.getType() != int.class || type == R.styleable.class)
+					continue;
+				int packaged = res.getIdentifier(f.getName(), type.getSimpleName(), pkg);
+				if (packaged != 0) {
+					assertEquals(type.getSimpleName() + "." + f.getName(), f.getInt(null), packaged);
+					shipped++;
+				}
+			}
+		}
+		assertTrue(shipped > 300);
+	}
+}
