@@ -84,6 +84,17 @@ public abstract class AppTestBase {
 		Idle();
 	}
 
+	/** Clicks the shown view whose text this is, as a finger on a view without an id would. */
+	static boolean ClickText(android.view.View v, String text) {
+		if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString()))
+			return v.performClick();
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				if (ClickText(((android.view.ViewGroup) v).getChildAt(i), text))
+					return true;
+		return false;
+	}
+
 	static void Idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

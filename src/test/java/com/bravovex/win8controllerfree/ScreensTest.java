@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceActivity;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bravovex.win8controllerfree.TileRelated.Tile;
+import com.bravovex.win8controllerfree.TileRelated.TileGroup;
 
 import java.lang.reflect.Field;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -114,6 +120,40 @@ public class ScreensTest extends AppTestBase {
 		Activity connected = Start(ConnectedScreenActivity.class);
 		Click(connected, R.id.button_Connected_Continue);
 		Follow(connected, ControlPad.class);
+	}
+
+	@Test
+	public void CustomTileWithPickedIconAndColourIsSavedAndReadBack() throws Exception {
+		DBFunctions.GetCustomTiles(RuntimeEnvironment.getApplication());
+		TileGroup group = new TileGroup(UUID.randomUUID(), "Mine");
+		group.Add_AddNewTileButton();
+		Globals.CustomTiles.add(group);
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), AddCustomTileScreenActivity.class).putExtra("tilegroupindex", 0);
+		Activity add = Start(AddCustomTileScreenActivity.class, in);
+		((TextView) add.findViewById(R.id.edittext_AddCustomTile_Title)).setText("Mail");
+
+		Click(add, R.id.button_AddCustomTile_Icon);
+		Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+		Activity icons = Start(IconSelectorScreenActivity.class, pick);
+		Click(icons, R.id.button_IconSelector_Music);
+		assertTrue(icons.isFinishing());
+		shadowOf(add).receiveResult(pick, shadowOf(icons).getResultCode(), shadowOf(icons).getResultIntent());
+
+		Click(add, R.id.layout_AddCustomTile_BackColor);
+		pick = shadowOf(add).getNextStartedActivityForResult().intent;
+		Activity colors = Start(ColorSelectorScreenActivity.class, pick);
+		assertTrue(ClickText(colors.getWindow().getDecorView(), "Red"));
+		shadowOf(add).receiveResult(pick, shadowOf(colors).getResultCode(), shadowOf(colors).getResultIntent());
+
+		assertTrue(ClickText(add.getWindow().getDecorView(), "OK"));
+		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+		Globals.CustomTiles = null;
+		DBFunctions.GetCustomTiles(RuntimeEnvironment.getApplication());
+		Tile tile = Globals.CustomTiles.get(0).Tiles.get(0);
+		assertEquals("Mail", tile.Title);
+		assertEquals(R.drawable.customtile_music, tile.IconResourceID);
+		assertEquals(Color.parseColor("#E51400"), tile.BackgroundColor);
+		assertEquals(1, Globals.CustomTiles.get(0).Tiles.get(1).TileType);
 	}
 
 	@Test
