@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
  * command a line from standard input (see the README). Not a test; run it with JUnitCore.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class PhoneShell {
 	static class Screen {
 		ActivityController<? extends Activity> controller;
@@ -150,7 +152,7 @@ public class PhoneShell {
 		View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : Top().getWindow().getDecorView();
 		int id = Top().getResources().getIdentifier(name, "id", Top().getPackageName());
 		View v = id != 0 ? root.findViewById(id) : null;
-		if (v == null)
+		if (v == null || !v.isShown())
 			v = FindText(root, name.replace('_', ' '));
 		if (v == null)
 			throw new IllegalArgumentException("no view " + name);
@@ -271,12 +273,11 @@ public class PhoneShell {
 		while (changed) {
 			changed = false;
 			shadowOf(Looper.getMainLooper()).idle();
-			for (Screen s : new ArrayList<Screen>(stack)) {
-				IntentForResult next;
-				while ((next = shadowOf(s.activity).getNextStartedActivityForResult()) != null) {
-					Open(s, next.intent, next.requestCode);
-					changed = true;
-				}
+			// Robolectric keeps one queue of started activities: the one in front asked for them.
+			IntentForResult next;
+			while ((next = shadowOf(Top()).getNextStartedActivityForResult()) != null) {
+				Open(stack.get(stack.size() - 1), next.intent, next.requestCode);
+				changed = true;
 			}
 			for (Screen s : new ArrayList<Screen>(stack)) {
 				if (!s.activity.isFinishing())
@@ -320,7 +321,7 @@ public class PhoneShell {
 			if (d instanceof AlertDialog) {
 				AlertDialog a = (AlertDialog) d;
 				sb.append(" \"").append(shadowOf(a).getTitle()).append("\"");
-				if (shadowOf(a).getMessage() != null)
+				if (shadowOf(a).getMessage() != null && shadowOf(a).getMessage().length() > 0)
 					sb.append(" \"").append(shadowOf(a).getMessage()).append("\"");
 				CharSequence[] items = a.getListView() != null ? shadowOf(a).getItems() : null;
 				for (int i = 0; items != null && i < items.length; i++)
