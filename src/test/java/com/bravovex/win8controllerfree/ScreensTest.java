@@ -157,6 +157,25 @@ public class ScreensTest extends AppTestBase {
 	}
 
 	@Test
+	public void IconFromThePhoneIsDecodedSampledDown() throws Exception {
+		java.io.File file = java.io.File.createTempFile("icon", ".png");
+		java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+		android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Activity icons = Start(IconSelectorScreenActivity.class);
+		assertTrue(ClickText(icons.getWindow().getDecorView(), "Picture from the phone"));
+		Intent picker = shadowOf(icons).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+		shadowOf(icons).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+		String uri = shadowOf(icons).getResultIntent().getStringExtra("IconUri");
+		Tile tile = new Tile();
+		tile.SetIconUri(icons, uri);
+		assertEquals(75, tile.GetCustomIcon().getWidth());
+		tile.SetIconUri(icons, "file:///no/such/picture.png");
+		assertFalse(tile.HasCustomIcon());
+	}
+
+	@Test
 	public void ShippedResourcesKeepTheirRJavaIds() throws Exception {
 		Resources res = RuntimeEnvironment.getApplication().getResources();
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();

@@ -1,6 +1,7 @@
 package com.bravovex.win8controllerfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,14 @@ public class TourAndConnectTest extends AppTestBase {
 		} catch (java.net.SocketTimeoutException e) {
 			// nothing sent, as it must be
 		}
+	}
+
+	@Test
+	public void AddressRuleOfTheManualConnect() {
+		for (String good : new String[] { "0.0.0.0", "10.213.7.1", "255.255.255.255" })
+			assertTrue(good, Misc.IPAddressValid(good));
+		for (String bad : new String[] { "256.1.1.1", "1.2.3", "1.2.3.4.5", "1.2.3.", "1..3.4", "a.b.c.d", " 1.2.3.4", "" })
+			assertFalse(bad, Misc.IPAddressValid(bad));
 	}
 
 	@Test
