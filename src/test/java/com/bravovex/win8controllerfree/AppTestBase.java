@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.preference.PreferenceManager;
 
 import java.net.DatagramPacket;
@@ -85,7 +87,7 @@ public abstract class AppTestBase {
 	}
 
 	/** Clicks the shown view whose text this is, as a finger on a view without an id would. */
-	static boolean ClickText(android.view.View v, String text) {
+	static boolean ClickText(View v, String text) {
 		if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString()))
 			return v.performClick();
 		if (v instanceof android.view.ViewGroup)
@@ -93,6 +95,39 @@ public abstract class AppTestBase {
 				if (ClickText(((android.view.ViewGroup) v).getChildAt(i), text))
 					return true;
 		return false;
+	}
+
+	static MotionEvent Event(int action, float... xy) {
+		int n = xy.length / 2;
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	static void Touch(View v, int action, float... xy) {
+		v.dispatchTouchEvent(Event(action, xy));
+	}
+
+	/** Puts fingers down one after another at the given points. */
+	static void Down(View v, float... xy) {
+		Touch(v, MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+		for (int n = 2; n <= xy.length / 2; n++)
+			Touch(v, MotionEvent.ACTION_POINTER_DOWN | ((n - 1) << 8), java.util.Arrays.copyOf(xy, 2 * n));
+	}
+
+	/** Lifts the fingers, the last one first. */
+	static void Up(View v, float... xy) {
+		for (int n = xy.length / 2; n >= 2; n--)
+			Touch(v, MotionEvent.ACTION_POINTER_UP | ((n - 1) << 8), java.util.Arrays.copyOf(xy, 2 * n));
+		Touch(v, MotionEvent.ACTION_UP, xy[0], xy[1]);
 	}
 
 	static void Idle() {

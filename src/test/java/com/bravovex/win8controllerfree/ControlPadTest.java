@@ -44,39 +44,6 @@ public class ControlPadTest extends AppTestBase {
 		surface = pad.findViewById(R.id.layoutcontrolpad);
 	}
 
-	static MotionEvent Event(int action, float... xy) {
-		int n = xy.length / 2;
-		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-		for (int i = 0; i < n; i++) {
-			props[i] = new MotionEvent.PointerProperties();
-			props[i].id = i;
-			props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xy[2 * i];
-			coords[i].y = xy[2 * i + 1];
-		}
-		return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-	}
-
-	static void Touch(View v, int action, float... xy) {
-		v.dispatchTouchEvent(Event(action, xy));
-	}
-
-	/** Puts fingers down one after another at the given points. */
-	static void Down(View v, float... xy) {
-		Touch(v, MotionEvent.ACTION_DOWN, xy[0], xy[1]);
-		for (int n = 2; n <= xy.length / 2; n++)
-			Touch(v, MotionEvent.ACTION_POINTER_DOWN | ((n - 1) << 8), java.util.Arrays.copyOf(xy, 2 * n));
-	}
-
-	/** Lifts the fingers, the last one first. */
-	static void Up(View v, float... xy) {
-		for (int n = xy.length / 2; n >= 2; n--)
-			Touch(v, MotionEvent.ACTION_POINTER_UP | ((n - 1) << 8), java.util.Arrays.copyOf(xy, 2 * n));
-		Touch(v, MotionEvent.ACTION_UP, xy[0], xy[1]);
-	}
-
 	static int IntAt(byte[] data, int offset) {
 		return ByteBuffer.wrap(data, offset, 4).order(ByteOrder.nativeOrder()).getInt();
 	}

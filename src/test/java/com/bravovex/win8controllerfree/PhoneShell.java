@@ -206,32 +206,12 @@ public class PhoneShell {
 			xy[2 * i] = Float.parseFloat(p[0]);
 			xy[2 * i + 1] = Float.parseFloat(p[1]);
 		}
-		int n = points.length;
-		if (action.equals("move")) {
-			v.dispatchTouchEvent(Event(MotionEvent.ACTION_MOVE, xy, n));
-		} else if (action.equals("down")) {
-			v.dispatchTouchEvent(Event(MotionEvent.ACTION_DOWN, xy, 1));
-			for (int k = 2; k <= n; k++)
-				v.dispatchTouchEvent(Event(MotionEvent.ACTION_POINTER_DOWN | ((k - 1) << 8), xy, k));
-		} else {
-			for (int k = n; k >= 2; k--)
-				v.dispatchTouchEvent(Event(MotionEvent.ACTION_POINTER_UP | ((k - 1) << 8), xy, k));
-			v.dispatchTouchEvent(Event(MotionEvent.ACTION_UP, xy, 1));
-		}
-	}
-
-	static MotionEvent Event(int action, float[] xy, int n) {
-		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-		for (int i = 0; i < n; i++) {
-			props[i] = new MotionEvent.PointerProperties();
-			props[i].id = i;
-			props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xy[2 * i];
-			coords[i].y = xy[2 * i + 1];
-		}
-		return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		if (action.equals("move"))
+			AppTestBase.Touch(v, MotionEvent.ACTION_MOVE, xy);
+		else if (action.equals("down"))
+			AppTestBase.Down(v, xy);
+		else
+			AppTestBase.Up(v, xy);
 	}
 
 	//******************************* ACTIVITIES ****************************
