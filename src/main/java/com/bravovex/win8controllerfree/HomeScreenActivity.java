@@ -77,6 +77,8 @@ public class HomeScreenActivity extends Activity
 
     private void Start()
     { 
+    	// Read again, so a Quick Connect just set in the settings applies.
+    	Settings.Init(getApplicationContext());
     	if(Settings.QuickConnectEnabled){TryAutoConnect();}
     	else{startActivity(new Intent(this, ConnectScreenActivity.class));}
     }

@@ -71,7 +71,6 @@ public class PhoneShell {
 		sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
-		Open(null, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
 		Settle();
 		Print(true);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -251,6 +250,13 @@ public class PhoneShell {
 	void Settle() throws Exception {
 		boolean changed = true;
 		while (changed) {
+			if (stack.isEmpty()) {
+				// The app is opened from the launcher, at the start and again once it has closed.
+				if (shownActivity != null)
+					System.out.println("the app has closed; opened again from the launcher");
+				Context app = RuntimeEnvironment.getApplication();
+				Open(null, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+			}
 			changed = false;
 			shadowOf(Looper.getMainLooper()).idle();
 			// Robolectric keeps one queue of started activities: the one in front asked for them.
@@ -276,10 +282,6 @@ public class PhoneShell {
 					below.controller.windowFocusChanged(true);
 				}
 			}
-		}
-		if (stack.isEmpty()) {
-			System.out.println("the app has closed");
-			System.exit(0);
 		}
 	}
 

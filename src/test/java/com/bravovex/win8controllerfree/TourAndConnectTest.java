@@ -71,8 +71,9 @@ public class TourAndConnectTest extends AppTestBase {
 
 	@Test
 	public void QuickConnectOnGoesStraightToTheControlPad() throws Exception {
-		SetPreference("quickconnectenabled", true);
 		final Activity home = Start(HomeScreenActivity.class);
+		// Set in the settings while home is open, as a person does.
+		android.preference.PreferenceManager.getDefaultSharedPreferences(home).edit().putBoolean("quickconnectenabled", true).commit();
 		Click(home, R.id.button_HomeScreen_Start);
 		SendToPhone(3, "\0");
 		assertTrue(WaitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 3000));
