@@ -8,8 +8,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,15 +24,18 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +68,8 @@ public class PhoneShell {
 
 	final List<Screen> stack = new ArrayList<Screen>();
 	Activity shownActivity;
+	Screen picker;
+	Intent pickerIntent;
 	Dialog shownDialog;
 	int shownToasts;
 	Sensor accelerometer;
@@ -125,6 +135,15 @@ public class PhoneShell {
 					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 				}
 				break;
+			case "pick":
+				File file = new File(w[1]).getAbsoluteFile();
+				if (picker == null || !stack.contains(picker))
+					throw new IllegalStateException("no picker open");
+				if (!file.isFile())
+					throw new IllegalArgumentException("no file " + file);
+				shadowOf(picker.activity).receiveResult(pickerIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+				picker = null;
+				break;
 			case "screen": break;
 			default: System.out.println("unknown command: " + w[0]);
 		}
@@ -137,7 +156,9 @@ public class PhoneShell {
 		if (what.equals("item")) {
 			shadowOf((AlertDialog) d).clickOnItem(Integer.parseInt(text));
 		} else if (what.equals("text")) {
-			((EditText) FindKind(d.getWindow().getDecorView(), EditText.class)).setText(text);
+			((EditText) FindShown(d.getWindow().getDecorView(), new Predicate<View>() {
+				public boolean test(View c) { return c instanceof EditText; }
+			})).setText(text);
 		} else if (d instanceof AlertDialog) {
 			((AlertDialog) d).getButton(what.equals("ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
 		} else {
@@ -145,14 +166,23 @@ public class PhoneShell {
 		}
 	}
 
-	/** A view by its id name, else a shown view with that text (in the dialog first). */
+	/** The first shown view with that id name, else with that text, else showing that picture (in the dialog first). */
 	View Find(String name, boolean exact) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : Top().getWindow().getDecorView();
-		int id = Top().getResources().getIdentifier(name, "id", Top().getPackageName());
-		View v = id != 0 ? root.findViewById(id) : null;
-		if (v == null || !v.isShown())
-			v = FindText(root, name.replace('_', ' '));
+		final int id = Top().getResources().getIdentifier(name, "id", Top().getPackageName());
+		final String text = name.replace('_', ' ');
+		View v = id != 0 ? FindShown(root, new Predicate<View>() {
+			public boolean test(View c) { return c.getId() == id; }
+		}) : null;
+		if (v == null)
+			v = FindShown(root, new Predicate<View>() {
+				public boolean test(View c) { return c instanceof TextView && text.equals(((TextView) c).getText().toString()); }
+			});
+		if (v == null)
+			v = FindShown(root, new Predicate<View>() {
+				public boolean test(View c) { return name.equals(Picture(c)); }
+			});
 		if (v == null)
 			throw new IllegalArgumentException("no view " + name);
 		if (exact)
@@ -173,24 +203,15 @@ public class PhoneShell {
 		return v;
 	}
 
-	static View FindText(View v, String text) {
-		if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+	/** The first shown view, in document order, that the test takes. */
+	static View FindShown(View v, Predicate<View> test) {
+		if (!v.isShown())
+			return null;
+		if (test.test(v))
 			return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = FindText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
-	static View FindKind(View v, Class<?> kind) {
-		if (kind.isInstance(v))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = FindKind(((ViewGroup) v).getChildAt(i), kind);
+				View found = FindShown(((ViewGroup) v).getChildAt(i), test);
 				if (found != null)
 					return found;
 			}
@@ -222,6 +243,11 @@ public class PhoneShell {
 			System.out.println("leaves the app: " + intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "")
 					+ (intent.getType() != null ? " " + intent.getType() : "")
 					+ (inner != null ? " (" + inner.getAction() + ": " + inner.getStringExtra(Intent.EXTRA_TEXT) + ")" : ""));
+			// An intent started for a result waits for its answer (pick).
+			if (requestCode >= 0) {
+				picker = requester;
+				pickerIntent = intent;
+			}
 			return;
 		}
 		if (!stack.isEmpty())
@@ -320,21 +346,45 @@ public class PhoneShell {
 	static void PrintViews(View v, String indent) {
 		if (!v.isShown())
 			return;
-		if (v.getId() != View.NO_ID && v.getId() > 0x7f000000 || v instanceof EditText) {
+		String picture = Picture(v);
+		boolean named = v.getId() > 0x7f000000;
+		boolean text = v instanceof TextView && (((TextView) v).getText().length() > 0 || v instanceof CompoundButton);
+		if (named || v instanceof EditText || picture != null && !text) {
 			StringBuilder sb = new StringBuilder(indent);
-			sb.append(v.getId() != View.NO_ID ? v.getResources().getResourceEntryName(v.getId()) : "(no id)").append(' ').append(v.getClass().getSimpleName());
+			sb.append(named ? v.getResources().getResourceEntryName(v.getId()) : "(no id)").append(' ').append(v.getClass().getSimpleName());
 			if (v instanceof CompoundButton)
 				sb.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
 			if (v instanceof TextView)
 				sb.append(" \"").append(((TextView) v).getText()).append('"');
 			if (v instanceof ProgressBar)
 				sb.append(" ").append(((ProgressBar) v).getProgress());
-			System.out.println(sb);
-		} else if (v instanceof TextView && (((TextView) v).getText().length() > 0 || v instanceof CompoundButton)) {
-			System.out.println(indent + "\"" + ((TextView) v).getText() + "\"" + (v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " [x]" : " [ ]") : ""));
+			System.out.println(sb + (picture != null ? " " + picture : ""));
+		} else if (text) {
+			System.out.println(indent + "\"" + ((TextView) v).getText() + "\"" + (v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " [x]" : " [ ]") : "")
+					+ (picture != null ? " " + picture : ""));
 		}
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				PrintViews(((ViewGroup) v).getChildAt(i), indent);
+	}
+
+	/**
+	 * What the view shows (an ImageView's image, else its background): one of the app's own
+	 * drawables by name, a picture from a file by its size, a plain colour; null for the system's.
+	 */
+	static String Picture(View v) {
+		String image = v instanceof ImageView && ((ImageView) v).getDrawable() != null ? Picture(v, ((ImageView) v).getDrawable()) : null;
+		return image != null || v.getBackground() == null ? image : Picture(v, v.getBackground());
+	}
+
+	static String Picture(View v, Drawable d) {
+		int res = shadowOf(d).getCreatedFromResId();
+		if (res > 0)
+			return res >>> 24 == 0x7f ? v.getResources().getResourceEntryName(res) : null;
+		if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null)
+			return ((BitmapDrawable) d).getBitmap().getWidth() + "x" + ((BitmapDrawable) d).getBitmap().getHeight();
+		if (d instanceof ColorDrawable && Color.alpha(((ColorDrawable) d).getColor()) > 0)
+			return String.format("#%06X", ((ColorDrawable) d).getColor() & 0xFFFFFF);
+		return null;
 	}
 }
