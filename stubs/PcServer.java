@@ -61,7 +61,7 @@ public class PcServer {
 		}
 	}
 
-	/** The first field of the class that has this value: ShowSettings before AltTab for 23. */
+	/** The first field of the class that has this value. */
 	static String Name(Class<?> constants, int value) throws Exception {
 		for (Field f : constants.getFields())
 			if (f.getByte(null) == value)

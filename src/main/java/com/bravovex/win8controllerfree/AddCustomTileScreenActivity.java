@@ -104,8 +104,6 @@ public class AddCustomTileScreenActivity extends Activity {
 				currentTile = new Tile();
 				currentTile.ID = UUID.randomUUID();
 				currentTile.TileGroupID = Globals.CustomTiles.get(tileGroupIndex).ID;
-				// The tile joins its group now, and SaveTile later fills in this same object.
-				Globals.CustomTiles.get(tileGroupIndex).AddTileBeforeNewTileButton(currentTile);
 			}
 		} else{
 			finish();
@@ -175,6 +173,7 @@ public class AddCustomTileScreenActivity extends Activity {
 			if (currentTile.IconResourceID > 0)
 				buttonIcon.setBackgroundResource(currentTile.IconResourceID);
 			else if (currentTile.HasCustomIcon() == true){
+				customIconBitmap = currentTile.GetCustomIcon();
 				buttonIcon.setBackgroundDrawable(new BitmapDrawable(currentTile.GetCustomIcon()));
 			}
 			
@@ -324,5 +323,8 @@ public class AddCustomTileScreenActivity extends Activity {
 		currentTile.ShowTitle = checkbox_ShowTitle.isChecked();
 		currentTile.TileType = 0;
 		currentTile.Title = edittext_Title.getText().toString();
+		// A new tile joins its group only when it is saved.
+		if (!Globals.CustomTiles.get(tileGroupIndex).Tiles.contains(currentTile))
+			Globals.CustomTiles.get(tileGroupIndex).AddTileBeforeNewTileButton(currentTile);
 	}
 }

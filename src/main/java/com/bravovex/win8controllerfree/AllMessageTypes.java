@@ -34,7 +34,7 @@ public class AllMessageTypes {
 	}
 	
 	/**
-	 * Every value from 1 to 59 is taken here, so a new code needs 60 or above, and the topic
+	 * Every value from 1 to 60 is taken here, so a new code needs 61 or above, and the topic
 	 * groups are not in numeric order.
 	 */
 	public static class OutgoingUDPMessages{
@@ -42,9 +42,6 @@ public class AllMessageTypes {
 		public static final byte ConnectToServer = 1;
 		// Mouse Related Messages
 		public static final byte MouseMove = 2;
-		/**
-		 * Same value 23 as AltTab below, so a byte of 23 matches both names.
-		 */
 		public static final byte MouseDown = 3;
 		public static final byte MouseUp = 4;
 		public static final byte MouseLeftClick = 5;
@@ -89,7 +86,7 @@ public class AllMessageTypes {
 		public static final byte OpenCommandPrompt = 25;
 		
 		// Windows 8 Commands (AltTab, NextApp, Lock, Hibernate, Shutdown, Reboot, Log Off, Sleep)
-		public static final byte AltTab = 23;
+		public static final byte AltTab = 60;
 		public static final byte NextApp = 11;
 		public static final byte LockComputer = 29;
 		public static final byte HibernateComputer = 30;

@@ -94,7 +94,7 @@ public class ConnectScreenActivity extends Activity {
 			if (Globals.MainCommunication == null)
 				Globals.MainCommunication = new Communication(Settings.ServerAddress, 1234);
 		} catch (IOException e) {
-			Toast.makeText(getApplicationContext(), e.getMessage(), 1000).show();
+			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 			return;
 		}
 		

@@ -117,60 +117,63 @@ public class DBFunctions {
 
 		FileOutputStream fo = c.openFileOutput("customtiles.xml",
 				Context.MODE_PRIVATE);
-		XmlSerializer xs = Xml.newSerializer();
+		try {
+			XmlSerializer xs = Xml.newSerializer();
 
-		xs.setOutput(fo, "UTF-8");
-		xs.startDocument("UTF-8", null);
-		xs.startTag(null, "AllTiles");
-		for (TileGroup tgroup : Globals.CustomTiles) {
-			xs.startTag(null, "TileGroup");
+			xs.setOutput(fo, "UTF-8");
+			xs.startDocument("UTF-8", null);
+			xs.startTag(null, "AllTiles");
+			for (TileGroup tgroup : Globals.CustomTiles) {
+				xs.startTag(null, "TileGroup");
 
-			xs.attribute(null, "ID", tgroup.ID.toString());
-			xs.attribute(null, ("Title"), tgroup.Title);
+				xs.attribute(null, "ID", tgroup.ID.toString());
+				xs.attribute(null, ("Title"), tgroup.Title);
 
-			for (Tile tile : tgroup.Tiles) {
-				// TileType 1 tiles are the add-new-tile buttons. They are not saved, so reloading
-				// does not duplicate them.
-				if (tile.TileType != 1) {
-					xs.startTag(null, "Tile");
+				for (Tile tile : tgroup.Tiles) {
+					// TileType 1 tiles are the add-new-tile buttons. They are not saved, so reloading
+					// does not duplicate them.
+					if (tile.TileType != 1) {
+						xs.startTag(null, "Tile");
 
-					xs.attribute(null, "ID", tile.ID.toString());
-					xs.attribute(null, ("Title"), tile.Title);
-					xs.attribute(null, ("ShowTitle"),
-							(tile.ShowTitle ? "True" : "False"));
-					xs.attribute(null, ("ShowIcon"),
-							(tile.ShowIcon ? "True" : "False"));
-					xs.attribute(null, ("Width"), String.valueOf(tile.Width));
-					xs.attribute(null, ("Height"), String.valueOf(tile.Height));
-					xs.attribute(null, ("IconResourceID"),
-							String.valueOf(tile.IconResourceID));
-					xs.attribute(null, ("IconUri"), tile.GetIconUri());
-					// An opaque colour keeps all eight hex digits, e.g. Color.BLACK gives
-					// "#ff000000", which Color.parseColor reads back.
-					xs.attribute(null, ("BackgroundColor"),
-							"#" + Integer.toHexString(tile.BackgroundColor));
-					xs.attribute(
-							null,
-							("AskForConfirmationBeforeAction"),
-							(tile.AskForConfirmationBeforeAction ? "True"
-									: "False"));
+						xs.attribute(null, "ID", tile.ID.toString());
+						xs.attribute(null, ("Title"), tile.Title);
+						xs.attribute(null, ("ShowTitle"),
+								(tile.ShowTitle ? "True" : "False"));
+						xs.attribute(null, ("ShowIcon"),
+								(tile.ShowIcon ? "True" : "False"));
+						xs.attribute(null, ("Width"), String.valueOf(tile.Width));
+						xs.attribute(null, ("Height"), String.valueOf(tile.Height));
+						xs.attribute(null, ("IconResourceID"),
+								String.valueOf(tile.IconResourceID));
+						xs.attribute(null, ("IconUri"), tile.GetIconUri());
+						// Every colour keeps all eight hex digits, e.g. Color.BLACK gives
+						// "#ff000000", which Color.parseColor reads back.
+						xs.attribute(null, ("BackgroundColor"),
+								String.format("#%08x", tile.BackgroundColor));
+						xs.attribute(
+								null,
+								("AskForConfirmationBeforeAction"),
+								(tile.AskForConfirmationBeforeAction ? "True"
+										: "False"));
 
-					xs.attribute(null, ("ShowKeyboardAfterAction"),
-							(tile.ShowKeyboardAfterAction ? "True" : "False"));
+						xs.attribute(null, ("ShowKeyboardAfterAction"),
+								(tile.ShowKeyboardAfterAction ? "True" : "False"));
 
-					xs.attribute(null, ("KeyboardInputScope"),
-							tile.GetKeyboardInputTypeAsText());
+						xs.attribute(null, ("KeyboardInputScope"),
+								tile.GetKeyboardInputTypeAsText());
 
-					xs.endTag(null, "Tile");
+						xs.endTag(null, "Tile");
+					}
 				}
-			}
 
-			xs.endTag(null, "TileGroup");
+				xs.endTag(null, "TileGroup");
+			}
+			xs.endTag(null, "AllTiles");
+			xs.endDocument();
+			xs.flush();
+		} finally {
+			fo.close();
 		}
-		xs.endTag(null, "AllTiles");
-		xs.endDocument();
-		xs.flush();
-		fo.close();
 	}
 
 	/**

@@ -150,7 +150,7 @@ public class HomeScreenActivity extends Activity
     		if(Globals.MainCommunication==null){Globals.MainCommunication=new Communication(Settings.ServerAddress,1234);}      
         }
         catch (IOException e)
-        {loadingDialog.dismiss(); Toast.makeText(getApplicationContext(), e.getMessage(), 1000).show(); return;}
+        {loadingDialog.dismiss(); Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show(); return;}
         //then let's send message to server
         try 
         {

@@ -65,7 +65,7 @@ public class ManualConnectScreenActivity extends Activity
         	  try {Globals.MainCommunication=new Communication(serverIP,Settings.PortNumber);
         	  if(Globals.MainCommunication.serverAddress==null) 
         	  {Toast.makeText(this, "Cannot set the IP address!",1).show(); return;} 
-        	  } catch (IOException e1) {e1.printStackTrace();}
+        	  } catch (IOException e1) {GenericError(); return;}
           }
           
           Handler receiveDataHandler = new Handler() 

@@ -33,7 +33,7 @@ public class Windows8ControllerActivity extends Activity {
 			// already had.
 			Globals.MainCommunication = new Communication(Settings.ServerAddress, 1234);
 		} catch (IOException e) {
-			Toast.makeText(getApplicationContext(), e.getMessage(), 1000).show();
+			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 		}
         
       //Read device name.
@@ -48,8 +48,10 @@ public class Windows8ControllerActivity extends Activity {
 			DBFunctions.GetCustomTiles(getApplicationContext());
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Cannot read the tiles: " + e.getMessage(), Toast.LENGTH_LONG).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Cannot read the tiles: " + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
         
         if(Settings.FirstTimeUse) {

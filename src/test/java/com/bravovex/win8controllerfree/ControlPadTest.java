@@ -257,6 +257,11 @@ public class ControlPadTest extends AppTestBase {
 		byte[] start = Receive();
 		assertEquals(19, start[0]);
 		assertEquals("Start", new String(start, 1, start.length - 1, "UTF-8"));
+		// A button still without a tile takes a finger's press and lift.
+		TileButton bare = new TileButton(pad);
+		bare.SetTile(null);
+		Touch(bare, MotionEvent.ACTION_DOWN, 1, 1);
+		Touch(bare, MotionEvent.ACTION_UP, 1, 1);
 
 		ShowTile("Keyboard").performClick();
 		AssertNothingSent();

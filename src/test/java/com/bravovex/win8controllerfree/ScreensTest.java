@@ -129,6 +129,8 @@ public class ScreensTest extends AppTestBase {
 		group.Add_AddNewTileButton();
 		Globals.CustomTiles.add(group);
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), AddCustomTileScreenActivity.class).putExtra("tilegroupindex", 0);
+		// Turning the phone creates the screen again from the same intent.
+		Start(AddCustomTileScreenActivity.class, in);
 		Activity add = Start(AddCustomTileScreenActivity.class, in);
 		((TextView) add.findViewById(R.id.edittext_AddCustomTile_Title)).setText("Mail");
 
@@ -153,6 +155,7 @@ public class ScreensTest extends AppTestBase {
 		assertEquals("Mail", tile.Title);
 		assertEquals(R.drawable.customtile_music, tile.IconResourceID);
 		assertEquals(Color.parseColor("#E51400"), tile.BackgroundColor);
+		assertEquals(2, Globals.CustomTiles.get(0).Tiles.size());
 		assertEquals(1, Globals.CustomTiles.get(0).Tiles.get(1).TileType);
 	}
 

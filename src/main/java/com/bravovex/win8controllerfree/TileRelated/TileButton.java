@@ -54,11 +54,11 @@ public class TileButton extends LinearLayout {
     	this.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Transparent while pressed, and the tile colour on every other event. The tile
-				// must be set before any touch arrives.
+				// Transparent while pressed, and the tile colour on every other event once a tile
+				// is set.
 				if (event.getAction() == MotionEvent.ACTION_DOWN)
 					TileButton.this.setBackgroundColor(Color.argb(0, 0, 0, 0));
-				else
+				else if (tile != null)
 					TileButton.this.setBackgroundColor(tile.BackgroundColor);
 				
 				// Returning false lets click and long-click detection still run.
