@@ -12,6 +12,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.bravovex.win8controllerfree.AllMessageTypes.IncomingUDPMessages;
+import com.bravovex.win8controllerfree.AllMessageTypes.OutgoingUDPMessages;
+
 import java.io.IOException;
 import java.net.SocketException;
 import java.nio.ByteOrder;
@@ -62,11 +65,11 @@ public class ConnectScreenActivity extends Activity {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-					case 3: //connection to pc is established
+					case IncomingUDPMessages.AUTOCONNECT_RETURN: //connection to pc is established
 						String ipAddress = String.valueOf(msg.obj);
 						AutoConnectSuccess(ipAddress);
 						break;
-					case 4: //connection attempt timed out
+					case IncomingUDPMessages.TIMEOUT: //connection attempt timed out
 						AutoConnectTimeOut();
 						break;
 					default:
@@ -79,8 +82,8 @@ public class ConnectScreenActivity extends Activity {
 		try {
 			//Recreate the thread that listens for the PC's reply
 			if (dataReceiverThread != null) dataReceiverThread.CloseSocket();
-			// 1000 * 10 = 10000 is passed as the receiver's timeout argument. Message 4 reports
-			// when it runs out.
+			// 1000 * 10 = 10000 is passed as the receiver's timeout argument. A TIMEOUT message
+			// reports when it runs out.
 			dataReceiverThread = new DataReceiverThread(receiveDataHandler, Settings.PortNumber, Settings.ServerAddress, 1000 * 10);
 			if (dataReceiverThread != null)
 				dataReceiverThread.start();
@@ -109,12 +112,12 @@ public class ConnectScreenActivity extends Activity {
 	        if (Globals.DeviceName == null || "".equals(Globals.DeviceName))
 	        	Globals.DeviceName = "Android device";
 	        
-	        // Payload is the endian flag, then bytes 1, 9, 10, then the name in the platform's
-	        // default charset. With "Android device" that is 1 + 3 + 14 = 18 bytes, 19 on the wire
-	        // with type 50.
-	        byte[] dataToSend = Misc.ConcatByteArrays(endianFormat, new byte[] { 1, 9, 10 });
+	        // Payload is the endian flag, then 1 and the two version bytes, then the name in the
+	        // platform's default charset. With "Android device" that is 1 + 3 + 14 = 18 bytes, 19 on
+	        // the wire with the message type.
+	        byte[] dataToSend = Misc.ConcatByteArrays(endianFormat, new byte[] { 1, Globals.ClientVersion, Globals.MinServerVersion });
 	        dataToSend = Misc.ConcatByteArrays(dataToSend, Globals.DeviceName.getBytes());
-	        Globals.MainCommunication.SendDataViaUDP_Broadcast((byte)50, dataToSend);
+	        Globals.MainCommunication.SendDataViaUDP_Broadcast(OutgoingUDPMessages.AutoConnectRequest, dataToSend);
 		} catch (IOException e1) {
 			GenericError();
 		}

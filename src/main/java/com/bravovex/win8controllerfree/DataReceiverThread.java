@@ -3,6 +3,8 @@ package com.bravovex.win8controllerfree;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bravovex.win8controllerfree.AllMessageTypes.IncomingUDPMessages;
+
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.DatagramPacket;
@@ -38,7 +40,7 @@ public class DataReceiverThread extends Thread {
 		this.serverAddress = serverAddress;
 		timeOut = timeOutInMS;
 		socket = new DatagramSocket(port);
-		// receive blocks for at most timeOut ms. On timeout the thread posts what=4 with obj 0 and
+		// receive blocks for at most timeOut ms. On timeout the thread posts TIMEOUT with obj 0 and
 		// ends.
 		socket.setSoTimeout(timeOut);
 		handler = theHandler;
@@ -63,7 +65,7 @@ public class DataReceiverThread extends Thread {
 					socket.receive(packet);
 				} catch (InterruptedIOException e) {
 					Message msg = Message.obtain();
-					msg.what = 4;
+					msg.what = IncomingUDPMessages.TIMEOUT;
 					msg.obj = 0;
 					handler.sendMessage(msg);
 					shouldStop = true;
@@ -79,13 +81,13 @@ public class DataReceiverThread extends Thread {
 					readData = readData.trim();
 					byte action = messageType;
 
-					// Types 2, 3 and 4 end the loop once their message has been posted.
-					if (action == 3 || action == 2 || action == 4)
+					// These three types end the loop once their message has been posted.
+					if (action == IncomingUDPMessages.AUTOCONNECT_RETURN || action == IncomingUDPMessages.CONNECTION_ESTABLISHED || action == IncomingUDPMessages.TIMEOUT)
 						shouldStop = true;
 					
 					Message msg = Message.obtain();
 					msg.what = action;
-					if (action == 3) {
+					if (action == IncomingUDPMessages.AUTOCONNECT_RETURN) {
 						readData = packet.getAddress().toString()
 								.substring(1);
 						msg.obj = readData;

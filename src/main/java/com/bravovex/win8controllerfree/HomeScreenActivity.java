@@ -13,6 +13,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.bravovex.win8controllerfree.AllMessageTypes.IncomingUDPMessages;
+import com.bravovex.win8controllerfree.AllMessageTypes.OutgoingUDPMessages;
+
 import java.io.IOException;
 import java.net.SocketException;
 import java.nio.ByteOrder;
@@ -124,12 +127,12 @@ public class HomeScreenActivity extends Activity
 	   Handler receiveDataHandler = new Handler() 
         {public void handleMessage(Message msg) 
         	{super.handleMessage(msg);
-        		// what 3 carries the server address in obj and 4 signals the timeout; other codes
-        		// are ignored.
+        		// AUTOCONNECT_RETURN carries the server address in obj and TIMEOUT signals the
+        		// timeout; other codes are ignored.
         		switch(msg.what)
         		{    
-        			case 3: AutoConnectSuccess(String.valueOf(msg.obj)); break;
-        			case 4: AutoConnectTimeOut(); break;  		
+        			case IncomingUDPMessages.AUTOCONNECT_RETURN: AutoConnectSuccess(String.valueOf(msg.obj)); break;
+        			case IncomingUDPMessages.TIMEOUT: AutoConnectTimeOut(); break;  		
         			default: break;
         		}
         	}
@@ -159,13 +162,13 @@ public class HomeScreenActivity extends Activity
     	    // little-endian.
     	    if(ByteOrder.nativeOrder().equals(ByteOrder.BIG_ENDIAN)) {endianFormat[0]=1;} else endianFormat[0]=0;
     	    if(Globals.DeviceName==null || "".equals(Globals.DeviceName)){Globals.DeviceName="Android device";}//if device name has not set before
-    	    byte[] dataToSend=Misc.ConcatByteArrays(endianFormat, new byte[]{1,9,10});
+    	    byte[] dataToSend=Misc.ConcatByteArrays(endianFormat, new byte[]{1,Globals.ClientVersion,Globals.MinServerVersion});
     		// Name bytes use the platform default charset; with "Android device" the payload is 1
     		// + 3 + 14 = 18 bytes.
     		dataToSend=Misc.ConcatByteArrays(dataToSend, Globals.DeviceName.getBytes());
-    		// Broadcast rather than sent to one host; the address comes back with the case 3
-    		// reply.
-    		Globals.MainCommunication.SendDataViaUDP_Broadcast((byte)50,dataToSend);
+    		// Broadcast rather than sent to one host; the address comes back with the
+    		// AUTOCONNECT_RETURN reply.
+    		Globals.MainCommunication.SendDataViaUDP_Broadcast(OutgoingUDPMessages.AutoConnectRequest,dataToSend);
         } 
         catch (IOException e) 
         {GenericError();}

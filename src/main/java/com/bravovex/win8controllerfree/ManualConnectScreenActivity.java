@@ -14,6 +14,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.bravovex.win8controllerfree.AllMessageTypes.IncomingUDPMessages;
+import com.bravovex.win8controllerfree.AllMessageTypes.OutgoingUDPMessages;
+
 import java.io.IOException;
 import java.net.SocketException;
 import java.nio.ByteOrder;
@@ -71,11 +74,11 @@ public class ManualConnectScreenActivity extends Activity
           Handler receiveDataHandler = new Handler() 
           {public void handleMessage(Message msg) 
           {super.handleMessage(msg);
-          // what 2 means connected and 4 means timed out; other codes are ignored.
+          // Other codes are ignored.
           switch(msg.what)
           {    
-          	  case 2: ConnectSuccess(); break;
-          	  case 4: ConnectTimeOut(); break;   		
+          	  case IncomingUDPMessages.CONNECTION_ESTABLISHED: ConnectSuccess(); break;
+          	  case IncomingUDPMessages.TIMEOUT: ConnectTimeOut(); break;   		
           	  default: break;
           }
           }
@@ -102,10 +105,10 @@ public class ManualConnectScreenActivity extends Activity
       	    // three fixed bytes and the device name follow.
       	    if(ByteOrder.nativeOrder().equals(ByteOrder.BIG_ENDIAN)) {endianFormat[0]=1;} else endianFormat[0]=0;
       	    if(Globals.DeviceName==null || "".equals(Globals.DeviceName)){Globals.DeviceName="Android device";}//if device name has not set before
-      	    dataToSend=Misc.ConcatByteArrays(endianFormat, new byte[]{1,9,10});
+      	    dataToSend=Misc.ConcatByteArrays(endianFormat, new byte[]{1,Globals.ClientVersion,Globals.MinServerVersion});
       		dataToSend=Misc.ConcatByteArrays(dataToSend, Globals.DeviceName.getBytes());
       		 // Sent to the chosen server only; a false return is reported with the address in use.
-      		 if(!Globals.MainCommunication.SendDataViaUDP((byte)1,dataToSend))
+      		 if(!Globals.MainCommunication.SendDataViaUDP(OutgoingUDPMessages.ConnectToServer,dataToSend))
       		 {Toast.makeText(this, "Cannot send request to IP: " + Globals.MainCommunication.serverAddress.toString(),1).show();}
           } 
           catch (IOException e) 

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.bravovex.win8controllerfree.AllMessageTypes.OutgoingUDPMessages;
+
 import java.io.IOException;
 import java.nio.ByteOrder;
 
@@ -98,14 +100,14 @@ public class Windows8ControllerActivity extends Activity {
 
  			byte[] data2 = new byte[3];
  			data2[0] = 1; 
- 			data2[1] = 9; 
- 			data2[2] = 10; 
+ 			data2[1] = Globals.ClientVersion; 
+ 			data2[2] = Globals.MinServerVersion; 
  			
  			data =Misc.ConcatByteArrays(data, data2);
  			// For example, a model named "Pixel" gives 1 + 3 + 5 = 9 bytes. The name is encoded
  			// with the platform default charset.
  			data =Misc.ConcatByteArrays(data, Globals.DeviceName.getBytes());
-			Globals.MainCommunication.SendDataViaUDP_Broadcast((byte) 50, data);
+			Globals.MainCommunication.SendDataViaUDP_Broadcast(OutgoingUDPMessages.AutoConnectRequest, data);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
