@@ -1,7 +1,10 @@
 package com.bravovex.win8controllerfree.AppCommands;
 
 import android.graphics.Color;
+import android.text.InputType;
 
+import com.bravovex.win8controllerfree.AllMessageTypes.AppCommandMessages;
+import com.bravovex.win8controllerfree.AllMessageTypes.Apps;
 import com.bravovex.win8controllerfree.AppCommand;
 import com.bravovex.win8controllerfree.R;
 
@@ -29,7 +32,7 @@ public class Firefox implements IAppCommandEntry{
 
 		// No other entry in this package uses this type id. It separates these commands from
 		// identical commandMessage values in the other browser lists.
-		final int APPTYPEID = 5;
+		final int APPTYPEID = Apps.Firefox;
 
 		// The length must equal the filled slots (10 commands and 3 spacers). An unassigned slot
 		// would stay null.
@@ -38,7 +41,7 @@ public class Firefox implements IAppCommandEntry{
 		commands[0] = new AppCommand();
 		commands[0].appType = APPTYPEID;
 		commands[0].ImageResId = R.drawable.gotoapp;
-		commands[0].commandMessage = 31;
+		commands[0].commandMessage = AppCommandMessages.GoToAppWindow;
 
 		commands[1] = new AppCommand();
 		// Spacer slot: only emptyArea is set, so the other fields keep their defaults.
@@ -47,12 +50,12 @@ public class Firefox implements IAppCommandEntry{
 		commands[2] = new AppCommand();
 		commands[2].appType = APPTYPEID;
 		commands[2].ImageResId = R.drawable.previouspage;
-		commands[2].commandMessage = 16;
+		commands[2].commandMessage = AppCommandMessages.PreviousPage;
 
 		commands[3] = new AppCommand();
 		commands[3].appType = APPTYPEID;
 		commands[3].ImageResId = R.drawable.nextpage;
-		commands[3].commandMessage = 15;
+		commands[3].commandMessage = AppCommandMessages.NextPage;
 
 		commands[4] = new AppCommand();
 		commands[4].emptyArea = true;
@@ -60,20 +63,20 @@ public class Firefox implements IAppCommandEntry{
 		commands[5] = new AppCommand();
 		commands[5].appType = APPTYPEID;
 		commands[5].ImageResId = R.drawable.newtab;
-		commands[5].commandMessage = 20;
-		// New tab and address bar open the keyboard with input type 17; find and search use 0.
+		commands[5].commandMessage = AppCommandMessages.NewTab;
+		// New tab and address bar open a URL keyboard; find and search use TYPE_NULL.
 		commands[5].ShowKeyboard = true;
-		commands[5].KeyboardInputType = 17;
+		commands[5].KeyboardInputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI;
 
 		commands[6] = new AppCommand();
 		commands[6].appType = APPTYPEID;
 		commands[6].ImageResId = R.drawable.closetab;
-		commands[6].commandMessage = 21;
+		commands[6].commandMessage = AppCommandMessages.CloseTab;
 
 		commands[7] = new AppCommand();
 		commands[7].appType = APPTYPEID;
 		commands[7].ImageResId = R.drawable.homepage;
-		commands[7].commandMessage = 14;
+		commands[7].commandMessage = AppCommandMessages.HomePage;
 
 		commands[8] = new AppCommand();
 		commands[8].emptyArea = true;
@@ -81,28 +84,28 @@ public class Firefox implements IAppCommandEntry{
 		commands[9] = new AppCommand();
 		commands[9].appType = APPTYPEID;
 		commands[9].ImageResId = R.drawable.focusaddressbar;
-		commands[9].commandMessage = 22;
+		commands[9].commandMessage = AppCommandMessages.FocusAddressbar;
 		commands[9].ShowKeyboard = true;
-		commands[9].KeyboardInputType = 17;
+		commands[9].KeyboardInputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI;
 
 		commands[10] = new AppCommand();
 		commands[10].appType = APPTYPEID;
 		commands[10].ImageResId = R.drawable.find;
-		commands[10].commandMessage = 19;
+		commands[10].commandMessage = AppCommandMessages.SearchWeb;
 		commands[10].ShowKeyboard = true;
-		commands[10].KeyboardInputType = 0;
+		commands[10].KeyboardInputType = InputType.TYPE_NULL;
 
 		commands[11] = new AppCommand();
 		commands[11].appType = APPTYPEID;
 		commands[11].ImageResId = R.drawable.refresh;
-		commands[11].commandMessage = 17;
+		commands[11].commandMessage = AppCommandMessages.RefreshPage;
 
 		commands[12] = new AppCommand();
 		commands[12].appType = APPTYPEID;
 		commands[12].ImageResId = R.drawable.searchinpage;
-		commands[12].commandMessage = 18;
+		commands[12].commandMessage = AppCommandMessages.SearchInPage;
 		commands[12].ShowKeyboard = true;
-		commands[12].KeyboardInputType = 0;
+		commands[12].KeyboardInputType = InputType.TYPE_NULL;
 
 		return commands;
 	}

@@ -2,11 +2,13 @@ package com.bravovex.win8controllerfree.AppCommands;
 
 import android.graphics.Color;
 
+import com.bravovex.win8controllerfree.AllMessageTypes.AppCommandMessages;
+import com.bravovex.win8controllerfree.AllMessageTypes.Apps;
 import com.bravovex.win8controllerfree.AppCommand;
 import com.bravovex.win8controllerfree.R;
 
 /**
- * Playback commands for the Netflix tile. This list has no gotoapp (31) slot.
+ * Playback commands for the Netflix tile. This list has no GoToAppWindow slot.
  */
 public class Netflix implements IAppCommandEntry{
 
@@ -26,8 +28,8 @@ public class Netflix implements IAppCommandEntry{
 
 	public AppCommand[] GetAppCommands() {
 
-		// No other entry in this package uses type id 8.
-		final int APPTYPEID = 8;
+		// No other entry in this package uses this type id.
+		final int APPTYPEID = Apps.Netflix;
 
 		// The length must equal the filled slots (6 commands and 2 spacers). An unassigned slot
 		// would stay null.
@@ -36,12 +38,12 @@ public class Netflix implements IAppCommandEntry{
 		commands[0] = new AppCommand();
 		commands[0].appType = APPTYPEID;
 		commands[0].ImageResId = R.drawable.play;
-		commands[0].commandMessage = 5;
+		commands[0].commandMessage = AppCommandMessages.Play;
 
 		commands[1] = new AppCommand();
 		commands[1].appType = APPTYPEID;
 		commands[1].ImageResId = R.drawable.pause;
-		commands[1].commandMessage = 6;
+		commands[1].commandMessage = AppCommandMessages.Pause;
 
 		commands[2] = new AppCommand();
 		// Spacer slot: only emptyArea is set, so the other fields keep their defaults.
@@ -50,12 +52,12 @@ public class Netflix implements IAppCommandEntry{
 		commands[3] = new AppCommand();
 		commands[3].appType = APPTYPEID;
 		commands[3].ImageResId = R.drawable.fastrewind;
-		commands[3].commandMessage = 11;
+		commands[3].commandMessage = AppCommandMessages.FastRewind;
 
 		commands[4] = new AppCommand();
 		commands[4].appType = APPTYPEID;
 		commands[4].ImageResId = R.drawable.fastforward;
-		commands[4].commandMessage = 10;
+		commands[4].commandMessage = AppCommandMessages.FastForward;
 
 		commands[5] = new AppCommand();
 		commands[5].emptyArea = true;
@@ -63,12 +65,12 @@ public class Netflix implements IAppCommandEntry{
 		commands[6] = new AppCommand();
 		commands[6].appType = APPTYPEID;
 		commands[6].ImageResId = R.drawable.fullscreen;
-		commands[6].commandMessage = 25;
+		commands[6].commandMessage = AppCommandMessages.FullScreen;
 
 		commands[7] = new AppCommand();
 		commands[7].appType = APPTYPEID;
 		commands[7].ImageResId = R.drawable.exitfullscreen;
-		commands[7].commandMessage = 26;
+		commands[7].commandMessage = AppCommandMessages.ExitFullScreen;
 
 		return commands;
 	}

@@ -2,6 +2,8 @@ package com.bravovex.win8controllerfree.AppCommands;
 
 import android.graphics.Color;
 
+import com.bravovex.win8controllerfree.AllMessageTypes.AppCommandMessages;
+import com.bravovex.win8controllerfree.AllMessageTypes.Apps;
 import com.bravovex.win8controllerfree.AppCommand;
 import com.bravovex.win8controllerfree.R;
 
@@ -29,7 +31,7 @@ public class WindowsMediaPlayer implements IAppCommandEntry{
 
 		// No other entry in this package uses this type id. It separates these commands from
 		// identical commandMessage values in the other media lists.
-		final int APPTYPEID = 2;
+		final int APPTYPEID = Apps.WMP;
 
 		// The length must equal the filled slots (12 commands and 4 spacers, at indexes 1, 5, 10
 		// and 13). An unassigned slot would stay null.
@@ -38,7 +40,7 @@ public class WindowsMediaPlayer implements IAppCommandEntry{
 		commands[0] = new AppCommand();
 		commands[0].appType = APPTYPEID;
 		commands[0].ImageResId = R.drawable.gotoapp;
-		commands[0].commandMessage = 31;
+		commands[0].commandMessage = AppCommandMessages.GoToAppWindow;
 
 		commands[1] = new AppCommand();
 		// Spacer slot: only emptyArea is set, so appType, ImageResId and commandMessage keep their
@@ -48,17 +50,17 @@ public class WindowsMediaPlayer implements IAppCommandEntry{
 		commands[2] = new AppCommand();
 		commands[2].appType = APPTYPEID;
 		commands[2].ImageResId = R.drawable.play;
-		commands[2].commandMessage = 5;
+		commands[2].commandMessage = AppCommandMessages.Play;
 
 		commands[3] = new AppCommand();
 		commands[3].appType = APPTYPEID;
 		commands[3].ImageResId = R.drawable.pause;
-		commands[3].commandMessage = 6;
+		commands[3].commandMessage = AppCommandMessages.Pause;
 
 		commands[4] = new AppCommand();
 		commands[4].appType = APPTYPEID;
 		commands[4].ImageResId = R.drawable.stop;
-		commands[4].commandMessage = 7;
+		commands[4].commandMessage = AppCommandMessages.Stop;
 
 		commands[5] = new AppCommand();
 		commands[5].emptyArea = true;
@@ -66,22 +68,22 @@ public class WindowsMediaPlayer implements IAppCommandEntry{
 		commands[6] = new AppCommand();
 		commands[6].appType = APPTYPEID;
 		commands[6].ImageResId = R.drawable.fastrewind;
-		commands[6].commandMessage = 11;
+		commands[6].commandMessage = AppCommandMessages.FastRewind;
 
 		commands[7] = new AppCommand();
 		commands[7].appType = APPTYPEID;
 		commands[7].ImageResId = R.drawable.fastforward;
-		commands[7].commandMessage = 10;
+		commands[7].commandMessage = AppCommandMessages.FastForward;
 
 		commands[8] = new AppCommand();
 		commands[8].appType = APPTYPEID;
 		commands[8].ImageResId = R.drawable.previoustrack;
-		commands[8].commandMessage = 9;
+		commands[8].commandMessage = AppCommandMessages.PreviousTrack;
 
 		commands[9] = new AppCommand();
 		commands[9].appType = APPTYPEID;
 		commands[9].ImageResId = R.drawable.nexttrack;
-		commands[9].commandMessage = 8;
+		commands[9].commandMessage = AppCommandMessages.NextTrack;
 
 		commands[10] = new AppCommand();
 		commands[10].emptyArea = true;
@@ -89,12 +91,12 @@ public class WindowsMediaPlayer implements IAppCommandEntry{
 		commands[11] = new AppCommand();
 		commands[11].appType = APPTYPEID;
 		commands[11].ImageResId = R.drawable.repeat;
-		commands[11].commandMessage = 12;
+		commands[11].commandMessage = AppCommandMessages.Repeat;
 
 		commands[12] = new AppCommand();
 		commands[12].appType = APPTYPEID;
 		commands[12].ImageResId = R.drawable.shuffle;
-		commands[12].commandMessage = 13;
+		commands[12].commandMessage = AppCommandMessages.Shuffle;
 
 		commands[13] = new AppCommand();
 		commands[13].emptyArea = true;
@@ -102,12 +104,12 @@ public class WindowsMediaPlayer implements IAppCommandEntry{
 		commands[14] = new AppCommand();
 		commands[14].appType = APPTYPEID;
 		commands[14].ImageResId = R.drawable.fullscreen;
-		commands[14].commandMessage = 25;
+		commands[14].commandMessage = AppCommandMessages.FullScreen;
 
 		commands[15] = new AppCommand();
 		commands[15].appType = APPTYPEID;
 		commands[15].ImageResId = R.drawable.exitfullscreen;
-		commands[15].commandMessage = 26;
+		commands[15].commandMessage = AppCommandMessages.ExitFullScreen;
 
 		return commands;
 	}
