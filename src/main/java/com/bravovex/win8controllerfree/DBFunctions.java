@@ -127,7 +127,7 @@ public class DBFunctions {
 				xs.startTag(null, "TileGroup");
 
 				xs.attribute(null, "ID", tgroup.ID.toString());
-				xs.attribute(null, ("Title"), tgroup.Title);
+				xs.attribute(null, "Title", tgroup.Title);
 
 				for (Tile tile : tgroup.Tiles) {
 					// TileType 1 tiles are the add-new-tile buttons. They are not saved, so reloading
@@ -136,30 +136,30 @@ public class DBFunctions {
 						xs.startTag(null, "Tile");
 
 						xs.attribute(null, "ID", tile.ID.toString());
-						xs.attribute(null, ("Title"), tile.Title);
-						xs.attribute(null, ("ShowTitle"),
+						xs.attribute(null, "Title", tile.Title);
+						xs.attribute(null, "ShowTitle",
 								(tile.ShowTitle ? "True" : "False"));
-						xs.attribute(null, ("ShowIcon"),
+						xs.attribute(null, "ShowIcon",
 								(tile.ShowIcon ? "True" : "False"));
-						xs.attribute(null, ("Width"), String.valueOf(tile.Width));
-						xs.attribute(null, ("Height"), String.valueOf(tile.Height));
-						xs.attribute(null, ("IconResourceID"),
+						xs.attribute(null, "Width", String.valueOf(tile.Width));
+						xs.attribute(null, "Height", String.valueOf(tile.Height));
+						xs.attribute(null, "IconResourceID",
 								String.valueOf(tile.IconResourceID));
-						xs.attribute(null, ("IconUri"), tile.GetIconUri());
+						xs.attribute(null, "IconUri", tile.GetIconUri());
 						// Every colour keeps all eight hex digits, e.g. Color.BLACK gives
 						// "#ff000000", which Color.parseColor reads back.
-						xs.attribute(null, ("BackgroundColor"),
+						xs.attribute(null, "BackgroundColor",
 								String.format("#%08x", tile.BackgroundColor));
 						xs.attribute(
 								null,
-								("AskForConfirmationBeforeAction"),
+								"AskForConfirmationBeforeAction",
 								(tile.AskForConfirmationBeforeAction ? "True"
 										: "False"));
 
-						xs.attribute(null, ("ShowKeyboardAfterAction"),
+						xs.attribute(null, "ShowKeyboardAfterAction",
 								(tile.ShowKeyboardAfterAction ? "True" : "False"));
 
-						xs.attribute(null, ("KeyboardInputScope"),
+						xs.attribute(null, "KeyboardInputScope",
 								tile.GetKeyboardInputTypeAsText());
 
 						xs.endTag(null, "Tile");
