@@ -76,7 +76,7 @@ public class AddCustomTileScreenActivity extends Activity {
 		checkbox_ShowTitle = (CheckBox) findViewById(R.id.checkbox_AddCustomTile_ShowTitle);
 		edittext_Title = (EditText) findViewById(R.id.edittext_AddCustomTile_Title);
 		
-		layoutBackgroundColor = (View) findViewById(R.id.layout_AddCustomTile_BackColor);
+		layoutBackgroundColor = findViewById(R.id.layout_AddCustomTile_BackColor);
 		buttonIcon = (Button) findViewById(R.id.button_AddCustomTile_Icon);
 		radiobutton_KeyboardType_Number = (RadioButton) findViewById(R.id.radiobutton_AddCustomTile_KeyboardType_Number);
 		radiobutton_KeyboardType_Text = (RadioButton) findViewById(R.id.radiobutton_AddCustomTile_KeyboardType_Text);

@@ -103,7 +103,7 @@ public class AppCommandsControl extends LinearLayout {
 					emptyView.setLayoutParams(params);
 					linearLayoutButtons.addView(emptyView);
 				}else{
-					Button button = new android.widget.Button(getContext());
+					Button button = new Button(getContext());
 					button.setBackgroundResource(appCommands[i].ImageResId);
 					// The command travels as the button's tag, so the click handler reads the
 					// command from whichever button was pressed.
@@ -118,7 +118,7 @@ public class AppCommandsControl extends LinearLayout {
 						public void onClick(View v) {
 							if (onAppCommandButtonClickListener != null)
 							{
-								AppCommand ac = (AppCommand) ((Button)v).getTag();
+								AppCommand ac = (AppCommand) v.getTag();
 								onAppCommandButtonClickListener.OnAppCommandClicked(ac.appType, ac.commandMessage, ac.ShowKeyboard, ac.KeyboardInputType);
 							}
 						}

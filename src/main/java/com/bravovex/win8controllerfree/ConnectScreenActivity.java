@@ -104,9 +104,9 @@ public class ConnectScreenActivity extends Activity {
 		try {
 			byte[] endianFormat = new byte[1];
 	        if(ByteOrder.nativeOrder().equals(ByteOrder.BIG_ENDIAN))
-	        	endianFormat[0] = (byte)1;// "Big endian";
+	        	endianFormat[0] = 1;// "Big endian";
 	        else
-	        	endianFormat[0] = (byte)0;// "Little endian";
+	        	endianFormat[0] = 0;// "Little endian";
 	        
 	        // An empty name is replaced, so the broadcast always carries some device name.
 	        if (Globals.DeviceName == null || "".equals(Globals.DeviceName))

@@ -37,7 +37,6 @@ public class DataReceiverThread extends Thread {
 			e.printStackTrace();
 		}
 		port = portToListen;
-		this.serverAddress = serverAddress;
 		timeOut = timeOutInMS;
 		socket = new DatagramSocket(port);
 		// receive blocks for at most timeOut ms. On timeout the thread posts TIMEOUT with obj 0 and
@@ -75,11 +74,10 @@ public class DataReceiverThread extends Thread {
 				int receivedLength = packet.getLength();
 				// A one-byte packet has no text and is ignored.
 				if (receivedLength > 1) {
-					byte messageType = receivedData[0];
 					String readData = new String(receivedData, 1,
 							receivedLength - 1);
 					readData = readData.trim();
-					byte action = messageType;
+					byte action = receivedData[0];
 
 					// These three types end the loop once their message has been posted.
 					if (action == IncomingUDPMessages.AUTOCONNECT_RETURN || action == IncomingUDPMessages.CONNECTION_ESTABLISHED || action == IncomingUDPMessages.TIMEOUT)

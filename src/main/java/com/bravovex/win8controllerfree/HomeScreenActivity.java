@@ -100,7 +100,7 @@ public class HomeScreenActivity extends Activity
     {
     	Intent sharingIntent = new Intent(Intent.ACTION_SEND);
     	sharingIntent.setType("text/plain");
-    	sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Windows 8 Controller is a great app to control your Windows 8 PC by your phone. Give it a try. https://play.google.com/store/apps/details?id=com.exampledev.win8controllerfree");
+    	sharingIntent.putExtra(Intent.EXTRA_TEXT, "Windows 8 Controller is a great app to control your Windows 8 PC by your phone. Give it a try. https://play.google.com/store/apps/details?id=com.exampledev.win8controllerfree");
     	// Wrapping the intent in a chooser asks for the target app every time instead of using a
     	// saved default.
     	startActivity(Intent.createChooser(sharingIntent, "Share"));
@@ -207,6 +207,6 @@ public class HomeScreenActivity extends Activity
     
    private void GenericError()
    {
-	   Toast.makeText(this, "An error occurred while attempting to auto connect", 1).show();
+	   Toast.makeText(this, "An error occurred while attempting to auto connect", Toast.LENGTH_LONG).show();
    }
 }

@@ -51,23 +51,23 @@ public class ManualConnectScreenActivity extends Activity
         EditText ed=(EditText)findViewById(R.id.editText_ManualConnect_IP);
         serverIP=ed.getText().toString();
         // An invalid address is cleared from the field and nothing is sent.
-        if(!Misc.IPAddressValid(serverIP)){Toast.makeText(this, "You've entered an invalid IP address!", 1).show(); ed.setText("");}
+        if(!Misc.IPAddressValid(serverIP)){Toast.makeText(this, "You've entered an invalid IP address!", Toast.LENGTH_LONG).show(); ed.setText("");}
         else
         {
           if(Globals.MainCommunication!=null)
           {
         	 // A false return means the address could not be resolved; stop before sending.
         	 if(!Globals.MainCommunication.SetServerAddress(serverIP))
-        	 {Toast.makeText(this, "Cannot resolve IP address!",1).show(); return;}
+        	 {Toast.makeText(this, "Cannot resolve IP address!",Toast.LENGTH_LONG).show(); return;}
         	 if(Globals.MainCommunication.serverAddress==null)
-        	 {Toast.makeText(this, "Cannot set IP address!",1).show(); return;}
+        	 {Toast.makeText(this, "Cannot set IP address!",Toast.LENGTH_LONG).show(); return;}
           }
           else
           {
         	  // A new Communication uses the typed address and the saved port.
         	  try {Globals.MainCommunication=new Communication(serverIP,Settings.PortNumber);
         	  if(Globals.MainCommunication.serverAddress==null) 
-        	  {Toast.makeText(this, "Cannot set the IP address!",1).show(); return;} 
+        	  {Toast.makeText(this, "Cannot set the IP address!",Toast.LENGTH_LONG).show(); return;} 
         	  } catch (IOException e1) {GenericError(); return;}
           }
           
@@ -109,7 +109,7 @@ public class ManualConnectScreenActivity extends Activity
       		dataToSend=Misc.ConcatByteArrays(dataToSend, Globals.DeviceName.getBytes());
       		 // Sent to the chosen server only; a false return is reported with the address in use.
       		 if(!Globals.MainCommunication.SendDataViaUDP(OutgoingUDPMessages.ConnectToServer,dataToSend))
-      		 {Toast.makeText(this, "Cannot send request to IP: " + Globals.MainCommunication.serverAddress.toString(),1).show();}
+      		 {Toast.makeText(this, "Cannot send request to IP: " + Globals.MainCommunication.serverAddress.toString(),Toast.LENGTH_LONG).show();}
           } 
           catch (IOException e) 
           {GenericError();}
@@ -140,7 +140,7 @@ public class ManualConnectScreenActivity extends Activity
     
    private void GenericError()
    {
-	   Toast.makeText(this, "An error occurred while attempting to connect", 1).show();
+	   Toast.makeText(this, "An error occurred while attempting to connect", Toast.LENGTH_LONG).show();
    }	
 
 	   

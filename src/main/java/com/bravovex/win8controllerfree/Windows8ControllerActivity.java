@@ -39,7 +39,7 @@ public class Windows8ControllerActivity extends Activity {
 		}
         
       //Read device name.
-        Globals.DeviceName = android.os.Build.MODEL;
+        Globals.DeviceName = Build.MODEL;
         // The fallback ensures the ping always carries a device name.
         if(Globals.DeviceName == null || "".equals(Globals.DeviceName)) {
         	Globals.DeviceName = "Android device";

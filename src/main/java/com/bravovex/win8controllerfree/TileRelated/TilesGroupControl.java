@@ -104,7 +104,6 @@ public class TilesGroupControl extends LinearLayout {
     		// That tile's partner goes into the same row even after the count resets.
     		if (yIndex == 0 && layoutSmallTiles == null){
     			
-    			layoutSmallTiles = null;
     			//Create new row
     			layoutToAddTiles = new LinearLayout(this.getContext());
         		LinearLayout.LayoutParams lpp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
