@@ -21,8 +21,8 @@ public class AdjustVolumeScreenActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.adjustvolume);
-		Button buttonStartTour = (Button) findViewById(R.id.button_AdjustVolumeScreen_Continue);
-		buttonStartTour.setOnClickListener(new View.OnClickListener() {
+		Button buttonContinue = (Button) findViewById(R.id.button_AdjustVolumeScreen_Continue);
+		buttonContinue.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -22,8 +22,8 @@ public class AppBarScreenActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.appbar);
-		Button buttonStartTour = (Button) findViewById(R.id.button_AppBarScreen_Continue);
-		buttonStartTour.setOnClickListener(new View.OnClickListener() {
+		Button buttonContinue = (Button) findViewById(R.id.button_AppBarScreen_Continue);
+		buttonContinue.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

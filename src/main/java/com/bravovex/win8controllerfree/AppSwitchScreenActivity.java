@@ -24,8 +24,8 @@ public class AppSwitchScreenActivity extends Activity {
 		
 		setContentView(R.layout.appswitch);	
 		
-		Button buttonStartTour = (Button) findViewById(R.id.button_AppSwitchScreen_Continue);
-		buttonStartTour.setOnClickListener(new View.OnClickListener() {
+		Button buttonContinue = (Button) findViewById(R.id.button_AppSwitchScreen_Continue);
+		buttonContinue.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				NextPage();

@@ -24,8 +24,8 @@ public class CloseAppScreenActivity extends Activity {
 		
 		setContentView(R.layout.closeapp);	
 		
-		Button buttonStartTour = (Button) findViewById(R.id.button_CloseAppScreen_Continue);
-		buttonStartTour.setOnClickListener(new View.OnClickListener() {
+		Button buttonContinue = (Button) findViewById(R.id.button_CloseAppScreen_Continue);
+		buttonContinue.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				NextPage();

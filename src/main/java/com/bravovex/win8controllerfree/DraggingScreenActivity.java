@@ -22,8 +22,8 @@ public class DraggingScreenActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	    setContentView(R.layout.dragging);
-		Button buttonStartTour = (Button) findViewById(R.id.button_DraggingScreen_Continue);
-		buttonStartTour.setOnClickListener(new OnClickListener() {
+		Button buttonContinue = (Button) findViewById(R.id.button_DraggingScreen_Continue);
+		buttonContinue.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) { NextPage(); }
 		});
 		Button buttonSkip = (Button) findViewById(R.id.button_Dragging_SkipTutorial);

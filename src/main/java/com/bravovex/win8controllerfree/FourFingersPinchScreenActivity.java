@@ -23,8 +23,8 @@ public class FourFingersPinchScreenActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	    setContentView(R.layout.fourfingerspinch);
-		Button buttonStartTour = (Button) findViewById(R.id.button_FourFingersPinchScreen_Continue);
-		buttonStartTour.setOnClickListener(new OnClickListener() {
+		Button buttonContinue = (Button) findViewById(R.id.button_FourFingersPinchScreen_Continue);
+		buttonContinue.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) { NextPage(); }
 		});
 		Button buttonSkip = (Button) findViewById(R.id.button_FourFingersPinch_SkipTutorial);

@@ -22,8 +22,8 @@ public class LeftClickScreenActivity extends Activity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//and status bar
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // and keep screen on
         setContentView(R.layout.leftclick);
-        Button buttonStartTour=(Button)findViewById(R.id.button_LeftClickScreen_Continue);
-        buttonStartTour.setOnClickListener(new OnClickListener() 
+        Button buttonContinue=(Button)findViewById(R.id.button_LeftClickScreen_Continue);
+        buttonContinue.setOnClickListener(new OnClickListener() 
         {public void onClick(View v){NextPage();}});
         Button buttonSkip=(Button)findViewById(R.id.button_LeftClick_SkipTutorial);
         buttonSkip.setOnClickListener(new OnClickListener() 

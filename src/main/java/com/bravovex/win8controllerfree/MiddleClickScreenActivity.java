@@ -22,8 +22,8 @@ public class MiddleClickScreenActivity extends Activity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//and status bar
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // and keep screen on
         setContentView(R.layout.middleclick);
-        Button buttonStartTour=(Button)findViewById(R.id.button_MiddleClickScreen_Continue);
-        buttonStartTour.setOnClickListener(new OnClickListener() 
+        Button buttonContinue=(Button)findViewById(R.id.button_MiddleClickScreen_Continue);
+        buttonContinue.setOnClickListener(new OnClickListener() 
         {public void onClick(View v){NextPage();}});
         Button buttonSkip=(Button)findViewById(R.id.button_MiddleClick_SkipTutorial);
         buttonSkip.setOnClickListener(new OnClickListener() 

@@ -25,8 +25,8 @@ public class PinchScreenActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.pinch);
 		
-		Button buttonStartTour = (Button) findViewById(R.id.button_PinchScreen_Continue);
-	    buttonStartTour.setOnClickListener(new OnClickListener() {
+		Button buttonContinue = (Button) findViewById(R.id.button_PinchScreen_Continue);
+	    buttonContinue.setOnClickListener(new OnClickListener() {
 	      public void onClick(View v) {
 	    	  NextPage();
 	      }      

@@ -25,8 +25,8 @@ public class RightClickScreenActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.rightclick);
 		
-		Button buttonStartTour = (Button) findViewById(R.id.button_RightClickScreen_Continue);
-	    buttonStartTour.setOnClickListener(new OnClickListener() {
+		Button buttonContinue = (Button) findViewById(R.id.button_RightClickScreen_Continue);
+	    buttonContinue.setOnClickListener(new OnClickListener() {
 	      public void onClick(View v) {
 	    	  NextPage();
 	      }      

@@ -24,8 +24,8 @@ public class ShowCharmsScreenActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.showcharms);
 		
-		Button buttonStartTour = (Button) findViewById(R.id.button_ShowCharmsScreen_Continue);
-	    buttonStartTour.setOnClickListener(new OnClickListener() {
+		Button buttonContinue = (Button) findViewById(R.id.button_ShowCharmsScreen_Continue);
+	    buttonContinue.setOnClickListener(new OnClickListener() {
 	      public void onClick(View v) {
 	    	  NextPage();
 	      }      

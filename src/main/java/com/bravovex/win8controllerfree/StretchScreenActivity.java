@@ -25,8 +25,8 @@ public class StretchScreenActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.stretch);
 		
-		Button buttonStartTour = (Button) findViewById(R.id.button_StretchScreen_Continue);
-	    buttonStartTour.setOnClickListener(new OnClickListener() {
+		Button buttonContinue = (Button) findViewById(R.id.button_StretchScreen_Continue);
+	    buttonContinue.setOnClickListener(new OnClickListener() {
 	      public void onClick(View v) {
 	    	  NextPage();
 	      }      

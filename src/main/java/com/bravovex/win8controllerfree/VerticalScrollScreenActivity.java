@@ -25,8 +25,8 @@ public class VerticalScrollScreenActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.verticalscroll);
 		
-		Button buttonStartTour = (Button) findViewById(R.id.button_VerticalScrollScreen_Continue);
-	    buttonStartTour.setOnClickListener(new OnClickListener() {
+		Button buttonContinue = (Button) findViewById(R.id.button_VerticalScrollScreen_Continue);
+	    buttonContinue.setOnClickListener(new OnClickListener() {
 	      public void onClick(View v) {
 	    	  NextPage();
 	      }      
