@@ -19,7 +19,7 @@ public class Settings {
 	private static final String PREFS_KEY_BOTTOMSIDETOUCHENABLED = "bottomsidetouchenabled";
 	private static final String PREFS_KEY_QUICKCONNECTENABLED = "quickconnectenabled";
 	private static final String PREFS_KEY_TILTINGENABLED = "tiltingenabled";
-	private static final String PREFS_KEY_FIRSTIMEUSE = "firsttimeuse";
+	private static final String PREFS_KEY_FIRSTTIMEUSE = "firsttimeuse";
 	private static final String PREFS_KEY_SHOWTITLES_FORAPPCOMMANDS = "showapptitles";
 	private static final String PREFS_KEY_SHOWPANICBUTTON = "showpanicbutton";
 	
@@ -55,7 +55,7 @@ public class Settings {
 	    BottomSideTouchEnabled = sharedPrefs.getBoolean(PREFS_KEY_BOTTOMSIDETOUCHENABLED, true);
 	    QuickConnectEnabled = sharedPrefs.getBoolean(PREFS_KEY_QUICKCONNECTENABLED, false);
 	    TiltingEnabled = sharedPrefs.getBoolean(PREFS_KEY_TILTINGENABLED, true);
-	    FirstTimeUse = sharedPrefs.getBoolean(PREFS_KEY_FIRSTIMEUSE, true);
+	    FirstTimeUse = sharedPrefs.getBoolean(PREFS_KEY_FIRSTTIMEUSE, true);
 	    ShowAppTitles = sharedPrefs.getBoolean(PREFS_KEY_SHOWTITLES_FORAPPCOMMANDS, true);
 	    ShowPanicButton = sharedPrefs.getBoolean(PREFS_KEY_SHOWPANICBUTTON, false);
 	}
@@ -77,11 +77,11 @@ public class Settings {
 	 * Same order as SetServerIP. Windows8ControllerActivity reads FirstTimeUse at launch to choose
 	 * the welcome or home screen.
 	 */
-	public static void SetFirstTimeuse(Context context, boolean value) {
+	public static void SetFirstTimeUse(Context context, boolean value) {
 		SharedPreferences sharedPrefs  = PreferenceManager.getDefaultSharedPreferences(context);
 		
 		Editor edit = sharedPrefs.edit();
-	    edit.putBoolean(PREFS_KEY_FIRSTIMEUSE, value);
+	    edit.putBoolean(PREFS_KEY_FIRSTTIMEUSE, value);
 	    edit.commit();
 	    FirstTimeUse =  value;
 	}

@@ -25,7 +25,7 @@ public class TimeToStartScreenActivity extends Activity {
 		Button buttonContinue = (Button) findViewById(R.id.button_TimeToStartScreen_Continue);
 		buttonContinue.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Settings.SetFirstTimeuse(getApplicationContext(), false);
+				Settings.SetFirstTimeUse(getApplicationContext(), false);
 				startActivity(new Intent(TimeToStartScreenActivity.this, ReadyToConnectScreenActivity.class));
 			}
 		});

@@ -32,7 +32,7 @@ public class ScreensTest extends AppTestBase {
 		Follow(launcher, WelcomeScreenActivity.class);
 		assertEquals(4, Globals.BuiltinTiles.size());
 
-		Settings.SetFirstTimeuse(launcher, false);
+		Settings.SetFirstTimeUse(launcher, false);
 		Follow(Start(Windows8ControllerActivity.class), HomeScreenActivity.class);
 	}
 
@@ -50,7 +50,7 @@ public class ScreensTest extends AppTestBase {
 		assertFalse(Settings.FirstTimeUse);
 		Follow(timeToStart, ReadyToConnectScreenActivity.class);
 
-		Settings.SetFirstTimeuse(timeToStart, true);
+		Settings.SetFirstTimeUse(timeToStart, true);
 		Activity byeBye = Start(ByeByeScreenActivity.class);
 		Click(byeBye, R.id.button_byebye_Start);
 		Settings.Init(byeBye);
